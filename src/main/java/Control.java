@@ -1,0 +1,100 @@
+import java.applet.Applet;
+import java.awt.Color;
+import java.awt.Event;
+import java.awt.Frame;
+
+import symantec.itools.lang.Context;
+
+public class Control extends Applet implements Runnable
+{
+	public int m_apptype;
+	public int m_appwidth  = 600;
+	public int m_appheight = 400;
+	
+	private final String PARAM_type = "type";
+	private final String PARAM_width = "width";
+	private final String PARAM_height = "height";
+	
+	private Misc m_misc = new Misc();
+	
+	ControlExec m_exec;
+
+	Thread m_AnalysisThread;
+
+	public String getAppletInfo()
+	{
+		return "Name: Control\r\n" +
+		       "Copyright 1997 by Sample Software Co.";
+	}
+
+	public String[][] getParameterInfo()
+	{
+		String[][] info =
+		{
+			{ PARAM_type,  "int", "type" },
+			{ PARAM_width,  "int", "width" },
+			{ PARAM_height,  "int", "height" },
+		};
+		return info;
+	}
+	
+	public boolean handleEvent(Event e)
+	{
+		if (m_exec != null)
+			if (m_exec.handleEvent(e))
+				return true;
+				
+		return super.handleEvent(e);
+	}
+	
+	public void init()
+	{
+		super.init();
+		Context.setDocumentBase(getDocumentBase());
+		
+		String param;
+
+		param = getParameter(PARAM_type);
+		if(param != null)
+			m_apptype = Integer.parseInt(param);
+		param = getParameter(PARAM_width);
+		if(param != null)
+			m_appwidth = Integer.parseInt(param);
+		param = getParameter(PARAM_height);
+		if(param != null)
+			m_appheight = Integer.parseInt(param);
+		
+		setLayout(null);
+		addNotify();
+		resize(m_appwidth, m_appheight);
+		
+		Frame sf = new Frame();
+		sf.setBackground(new Color(12632256));
+		sf.setLayout(null);
+		sf.addNotify();
+		
+		m_exec = new ControlExec(this, sf, m_apptype, m_appwidth, m_appheight, 100, 10, true);
+	}
+	
+	public void start()
+	{
+		if(m_AnalysisThread == null)
+		{
+			m_AnalysisThread = new Thread(this);
+			m_AnalysisThread.start();
+		}
+	}
+
+	public void stop()
+	{
+		if(m_AnalysisThread != null)
+		{
+			m_AnalysisThread.stop();
+			m_AnalysisThread = null;
+		}
+	}
+
+	public void run()
+	{
+	}
+}
