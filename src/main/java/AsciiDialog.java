@@ -3,6 +3,7 @@ import java.awt.Checkbox;
 import java.awt.CheckboxGroup;
 import java.awt.Dialog;
 import java.awt.Event;
+import java.awt.FileDialog;
 import java.awt.Label;
 import java.awt.TextField;
 import java.io.BufferedInputStream;
@@ -170,9 +171,10 @@ public class AsciiDialog extends Dialog {
       new NewDialog((StatletFrame) getParent(), true).show();
     }
     if (m_flag == 3) {
-      ((AppFrame) getParent()).openFileDialog1.setFile(((StatletFrame) getParent()).fileName);
-      ((AppFrame) getParent()).openFileDialog1.show();
-      ((StatletFrame) getParent()).fileName = ((AppFrame) getParent()).openFileDialog1.getFile();
+      FileDialog openFileDialog1 = (getParent() instanceof AppFrame) ? ((AppFrame) getParent()).openFileDialog1 : ((WebFrameFX) getParent()).openFileDialog1;
+      openFileDialog1.setFile(((StatletFrame) getParent()).fileName);
+      openFileDialog1.show();
+      ((StatletFrame) getParent()).fileName = openFileDialog1.getDirectory() + openFileDialog1.getFile();
       new AsciiDialog((StatletFrame) getParent(), 0, false, 0, m_maxrows, m_maxcols).show();
       ((StatletFrame) getParent()).setTitle("STATLETS - " + ((StatletFrame) getParent()).fileName);
     }

@@ -13,6 +13,22 @@ public class CapabilityExec extends OptionsClass{
 
    private boolean testingmenu = false;
 
+   // data modes (m_datamode)
+   static final int LIST_DATA = 0;
+   static final int EXTERNAL_DATA = 1;
+   static final int INTERNAL_DATA = 2;
+
+   // missing value and "no bound" code
+   static final int DEFVALUE = -32768;
+
+   // distributions (m_data.ndist)
+   static final int DIST_NOFIT = 0;
+   static final int DIST_EXPONENTIAL = 1;
+   static final int DIST_EXTREME_VALUE = 2;
+   static final int DIST_LOGNORMAL = 3;
+   static final int DIST_NORMAL = 4;
+   static final int DIST_WEIBULL = 5;
+
    int m_datamode;
    StatletBuilder m_sb;
    boolean bugfix = true;

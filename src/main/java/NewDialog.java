@@ -54,7 +54,7 @@ public class NewDialog extends Dialog {
 				((StatletFrame) getParent()).ncols, 8, true);
 
 		((StatletFrame) getParent()).fileName = null;
-		this.setTitle("STATLETS - Data statlet");
+		m_parent.setTitle("STATLETS - Data statlet");
 
 		return;
 	}

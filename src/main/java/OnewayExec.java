@@ -17,8 +17,6 @@ public class OnewayExec extends OptionsClass {
     public int m_apptype;        //0=one-way ANOVA, 1=with blocking factor, 2=with covariate
     public int m_appwidth=600;
     public int m_appheight=400;
-    int maxrows;
-    int maxcols;
     //-----------------------------------------------------------------------------------------------
 
     //-----------------------------------------------------------------------------------------------
@@ -153,10 +151,7 @@ m_parentframe.add("Statlet",tabPanel);
     m_anova=new AnovaCalculate(m_parentframe);
     m_data=new DialogData1(maxrows);
 
-    if (m_datamode==0 || m_datamode==1) {
-    if (m_apptype==0) maxcols=2;  //data and level code
-    else  maxcols=3;  //plus block code or covariate
-    }
+    SetDataColumns();
 
     m_sb=new StatletBuilder(this,tabPanel,m_apptype,m_appwidth,m_appheight,maxrows,maxcols,
                             m_data,m_misc,m_nX,m_nY,m_datamode,false);
@@ -182,10 +177,7 @@ m_parentframe.add("Statlet",tabPanel);
     }
 
     //Show variable menus
-    m_sb.AddNumericField("Data:",true);
-    m_sb.AddCharacterField("Level code:");
-    if (m_apptype==1) m_sb.AddCharacterField("Block code:");
-    if (m_apptype==2) m_sb.AddNumericField("Covariate:",true);
+    AddDataFields();
     m_sb.HideOtherLists();
 
     //Panel 1
@@ -220,6 +212,26 @@ m_parentframe.add("Statlet",tabPanel);
     if (m_datamode==1) tabPanel.showTabPanel(0);  //Show Variable menu as the first panel
 
     } //end setup
+
+    //Sets the number of data columns: data, level code and block code or covariate
+    void SetDataColumns() {
+    if (m_datamode==0 || m_datamode==1) {
+    if (m_apptype==0) maxcols=2;  //data and level code
+    else  maxcols=3;  //plus block code or covariate
+    }
+    } //end SetDataColumns
+
+    void AddDataFields() {
+    m_sb.AddNumericField("Data:",true);
+    m_sb.AddCharacterField("Level code:");
+    if (m_apptype==1) m_sb.AddCharacterField("Block code:");
+    if (m_apptype==2) m_sb.AddNumericField("Covariate:",true);
+    } //end AddDataFields
+
+    //Spreadsheet row of observation j as ReadData stores it
+    int DataRow(int j) {
+    return j+1;
+    } //end DataRow
 
     void tabPanel_Action(Event event) {
     int temp;
@@ -361,7 +373,7 @@ m_parentframe.add("Statlet",tabPanel);
     for (j=0; j<m_data.n; j++) {
       if (m_data.data[1][j]==DMISSV) continue;
       m_anova.y[temp]=m_data.data[0][j];
-      m_anova.yrow[temp]=j+1;
+      m_anova.yrow[temp]=DataRow(j);
       m_anova.complete[temp]=true;
       total+=m_anova.y[temp];
       if (m_apptype==0) m_anova.SetLevel(0,temp,(int)(0.5+m_data.data[1][j]));
@@ -488,6 +500,7 @@ m_parentframe.add("Statlet",tabPanel);
 
 
     // update graphics
+    if (m_apptype!=0) nshow--;
     if (nshow>0) m_sb.gPanel[nshow].repaint();
 
     } //end compute
@@ -1147,8 +1160,8 @@ public void ComputePanel8() {  //variance check
 
       double ties2=0.0;
       for (k=0; k<nblocks; k++)    {
-       for (j=0; j<ngroups; j++) {
-         data[j]=m_anova.y[j+k*ngroups];
+       for (j=0; j<m_anova.n; j++) {
+         if (m_anova.level[0][j]==k) data[(int)m_anova.level[1][j]]=m_anova.y[j];
        } //next j
        ties2+=RankData(data,ngroups);
        //Add to average rank
@@ -1330,7 +1343,7 @@ public boolean handleEvent(Event evt) {
   String str1;
   str1="";
 
-  if (m_apptype!=0 && tab>=7) tab++;
+  if (m_apptype!=0 && tab>=8) tab++;
 
   switch (tab) {
     case 0:
@@ -1342,14 +1355,7 @@ public boolean handleEvent(Event evt) {
       str1+="This procedure compares two or more groups of data, allowing for the effect of a covariate. ";
       str1+="A covariate is a variable which cannot be kept constant but whose effect you wish to remove before comparing the groups of data. ";
     } //end if
-    str1+="Enter the data into the first column. ";
-    str1+="In the second column, enter a factor code (numeric or character) identifying which group each data value belongs to. ";
-    if (m_apptype==1) {
-      str1+="In the third column, enter a block code (numeric or character) identifying which block each data value falls in. ";
-    }
-    if (m_apptype==2) {
-      str1+="In the third column, enter the values of the covariate. ";
-    }
+    str1+=InterpretInput();
     str1+="\n\nThe statlet will then construct various statistical tests and graphs to compare the groups. ";
     str1+="The F-test in the ANOVA table will test whether there are any significant differences amongst the means. ";
     str1+="If there are, Range Tests will tell you which means are significantly different from which others. ";
@@ -1639,6 +1645,20 @@ public boolean handleEvent(Event evt) {
   } //end switch
   return str1;
   } //end Interpret
+
+  //Tells how to enter the data
+  String InterpretInput() {
+  String str1;
+  str1="Enter the data into the first column. ";
+  str1+="In the second column, enter a factor code (numeric or character) identifying which group each data value belongs to. ";
+  if (m_apptype==1) {
+    str1+="In the third column, enter a block code (numeric or character) identifying which block each data value falls in. ";
+  }
+  if (m_apptype==2) {
+    str1+="In the third column, enter the values of the covariate. ";
+  }
+  return str1;
+  } //end InterpretInput
 
   public void optionsDialog(int tab) {
 

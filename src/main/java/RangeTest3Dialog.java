@@ -243,7 +243,7 @@ private DialogValidation m_dv;
 				return false;
 
 			if(m_dv.DV_Double(textField1, label2.getText(), 50.0, 99.99000000000001, false))
-				m_data.dopts[6] = Misc.getDouble(textField1.getText());
+				m_data.dopts[2] = Misc.getDouble(textField1.getText());
 			else
 				return false;
 

@@ -210,7 +210,7 @@ public class RangeTestDialog extends Dialog {
 		m_data.opts[7]=Misc.getInteger(textField2.getText())-1;
 
 		if(!m_dv.DV_Double(textField1,label2.getText(),50,99.99000000000001,false))return false;
-    	m_data.dopts[6]=Misc.getDouble(textField1.getText());
+    	m_data.dopts[2]=Misc.getDouble(textField1.getText());
 		return true;
 	}
 }

@@ -333,26 +333,42 @@ public class Spreadsheet
  } // clearSpreadsheet 
  
    
- // the following functions may not be used but may be needed later 
+ // the selected area is the current cell of Table2 
    
  private void getSelectedArea() 
  { 
+  Table2.clearEdit(); 
+  selectedRect.setBounds(Table2.getCurrentCol(),Table2.getCurrentRow(),1,1); 
  } // getSelectedArea 
  
  public void removeSelectedArea() 
  { 
+  getSelectedArea(); 
+  beginEdit(selectedRect.y - 1,selectedRect.x - 1); 
+  Table2.setText(selectedRect.y,selectedRect.x,""); 
+  endEdit(selectedRect.y - 1,selectedRect.x - 1); 
  } // removeSelectedArea 
  
  public void copySelectedText() 
  { 
+  getSelectedArea(); 
+  selectedText = new String[][] {{Table2.cellText[selectedRect.y][selectedRect.x]}}; 
  } // copySelectedText 
  
  public void pasteSelectedText() 
  { 
+  if (!anySelectedText()) 
+   return; 
+  getSelectedArea(); 
+  beginEdit(selectedRect.y - 1,selectedRect.x - 1); 
+  Table2.setText(selectedRect.y,selectedRect.x,selectedText[0][0]); 
+  endEdit(selectedRect.y - 1,selectedRect.x - 1); 
  } // pasteSelectedText 
  
  public void cutSelectedText() 
  { 
+  copySelectedText(); 
+  removeSelectedArea(); 
  } // cutSelectedText 
  
  public void emptySpreadsheet() 

@@ -125,14 +125,14 @@ public class ToleranceDialog extends Dialog
 
   public void setStates()
   {
-    textField1.setText(m_misc.toString(m_data.conflevel1));
+    textField1.setText(m_misc.toString(m_data.conflevel2));
     textField2.setText(m_misc.toString(m_data.percentage[8]));
   }
 
   public boolean getStates()
   {
     if (m_dv.DV_Double(textField1, label1.getText(), 50.0, 100.0, false, true, false)) {
-      m_data.conflevel1 = m_misc.getDouble(textField1.getText());
+      m_data.conflevel2 = m_misc.getDouble(textField1.getText());
     } else {
       return false;
     }

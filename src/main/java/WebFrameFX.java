@@ -176,7 +176,7 @@ public class WebFrameFX
   {
      openFileDialog1.setFile(fileName);
      openFileDialog1.show();
-     fileName = openFileDialog1.getFile();
+     fileName = openFileDialog1.getDirectory() + openFileDialog1.getFile();
 
      // import mode, no next step
      new AsciiDialog(this, 0, false,
@@ -257,7 +257,7 @@ public class WebFrameFX
     {
        openFileDialog1.setFile(fileName);
        openFileDialog1.show();
-       fileName = openFileDialog1.getFile();
+       fileName = openFileDialog1.getDirectory() + openFileDialog1.getFile();
 
        new AsciiDialog(this, 0, false,
                         0, nrows, ncols).show();
@@ -274,6 +274,7 @@ public class WebFrameFX
     if (fileName != null)
     {
        Window myAscii;
+       fileName = saveAsFileDialog1.getDirectory() + fileName;
 
        // export mode; a pending open is passed on as step 3
        if(nextStep == 2)

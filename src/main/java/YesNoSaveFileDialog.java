@@ -86,12 +86,12 @@ public boolean handleEvent(Event event){
     	((AppFrame)(getParent())).openFileDialog1.setFile(((StatletFrame)getParent()).fileName);
     	((AppFrame)(getParent())).openFileDialog1.show();
     	((StatletFrame)getParent()).fileName =
-        	((AppFrame)(getParent())).openFileDialog1.getFile();
+        	((AppFrame)(getParent())).openFileDialog1.getDirectory() + ((AppFrame)(getParent())).openFileDialog1.getFile();
   	}else if(getParent() instanceof WebFrameFX){
     	((WebFrameFX)(getParent())).openFileDialog1.setFile(((StatletFrame)getParent()).fileName);
     	((WebFrameFX)(getParent())).openFileDialog1.show();
     	((StatletFrame)getParent()).fileName =
-        	((WebFrameFX)(getParent())).openFileDialog1.getFile();
+        	((WebFrameFX)(getParent())).openFileDialog1.getDirectory() + ((WebFrameFX)(getParent())).openFileDialog1.getFile();
   	}
     new AsciiDialog((StatletFrame)(getParent()),0,false,0,m_maxrows,m_maxcols).show();
   

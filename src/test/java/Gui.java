@@ -1,0 +1,28 @@
+import java.awt.*;
+import java.util.Vector;
+
+/** Test helper: finds the components that a test drives in a window built by the program. */
+class Gui {
+	/** every component of the given type inside c, depth first, in the order they were added */
+	static Vector all(Container c, Class type) {
+		Vector found = new Vector();
+		Component[] children = c.getComponents();
+		for (int i = 0; i < children.length; i++) {
+			if (type.isInstance(children[i])) found.addElement(children[i]);
+			if (children[i] instanceof Container) {
+				Vector inner = all((Container) children[i], type);
+				for (int j = 0; j < inner.size(); j++) found.addElement(inner.elementAt(j));
+			}
+		}
+		return found;
+	}
+
+	/** the first button inside c whose label is the given text */
+	static Button button(Container c, String label) {
+		Vector buttons = all(c, Button.class);
+		for (int i = 0; i < buttons.size(); i++) {
+			if (label.equals(((Button) buttons.elementAt(i)).getLabel())) return (Button) buttons.elementAt(i);
+		}
+		throw new AssertionError("no button " + label);
+	}
+}
