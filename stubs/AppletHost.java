@@ -76,9 +76,9 @@ public class AppletHost extends Frame implements AppletStub, AppletContext {
 		addNotify();
 		resize(insets().left + insets().right + width, insets().top + insets().bottom + height);
 		applet.setStub(this);
-		show();
 
 		applet.init();
+		show();
 		validate();
 		active = true;
 		applet.start();

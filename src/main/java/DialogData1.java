@@ -7,7 +7,7 @@ public class DialogData1 {
 
 	int maxrows;
 
-	/** number of rows read, set by SetNrows */
+	/** number of rows: maxrows until SetNrows gives the rows read */
 	int n;
 	/** data columns, filled by StatletBuilder.ReadData */
 	double[] x;
@@ -72,6 +72,7 @@ public class DialogData1 {
 
 	public DialogData1(int maxrows) {
 		this.maxrows = maxrows;
+		n = maxrows;
 		for (int i=0; i<20; i++) statlist[i] = true;
 		percentage[0] = 1.0;
 		percentage[1] = 5.0;

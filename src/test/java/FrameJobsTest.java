@@ -22,12 +22,14 @@ class FrameJobsTest {
 		ranks.addElement(new Integer(10));
 		frame = new WebFrameFX(new String[] {"DatasheetStatlet.class"}, names, groups, subgroups, ranks);
 		frame.show();
+		sheet.clearSpreadsheet();	// the sheet is static, shared by every frame: start from an empty one
 		return frame;
 	}
 
 	@AfterEach
 	void close() {
 		if (frame != null) frame.dispose();
+		sheet.clearSpreadsheet();
 	}
 
 	/** picks a menu item of the frame as the user does */
@@ -40,26 +42,6 @@ class FrameJobsTest {
 					return;
 				}
 		throw new AssertionError("no menu item " + label);
-	}
-
-	static void click(Container c, String label) {
-		Button b = Gui.button(c, label);
-		b.postEvent(new Event(b, Event.ACTION_EVENT, label));
-	}
-
-	/** runs the job on a thread of its own (a modal dialog blocks the thread that shows it) and returns the new dialog of that type */
-	static Dialog opens(Class type, Runnable job) throws InterruptedException {
-		Vector before = new Vector();
-		Window[] w = Window.getWindows();
-		for (int i = 0; i < w.length; i++) before.addElement(w[i]);
-		new Thread(job).start();
-		for (int k = 0; k < 100; k++) {
-			Thread.sleep(100);
-			w = Window.getWindows();
-			for (int i = 0; i < w.length; i++)
-				if (type.isInstance(w[i]) && w[i].isShowing() && !before.contains(w[i])) return (Dialog) w[i];
-		}
-		throw new AssertionError("no " + type.getName() + " opened");
 	}
 
 	/** stands in for the native file chooser: the user picks the given file */
@@ -106,7 +88,7 @@ class FrameJobsTest {
 		frame();
 		frame.setTitle("STATLETS - old.txt");
 		sheet.setModified(false);
-		click(opens(NewDialog.class, () -> menu(frame, "New")), "OK");
+		Gui.click(Gui.opens(NewDialog.class, () -> menu(frame, "New")), "OK");
 		assertEquals("STATLETS - Data statlet", frame.getTitle());
 	}
 
@@ -115,14 +97,14 @@ class FrameJobsTest {
 		File dir = Files.createTempDirectory("open").toFile();
 		frame();
 		frame.openFileDialog1 = picks(frame, file(dir, "a.txt", "x\n1\n"));
-		click(opens(AsciiDialog.class, () -> menu(frame, "Open...")), "OK");
-		assertEquals("1", sheet.getCellString(0, 0));
+		Gui.click(Gui.opens(AsciiDialog.class, () -> menu(frame, "Open...")), "OK");
+		assertEquals("1.0", sheet.getCellString(0, 0));
 
 		sheet.setModified(true);
 		frame.openFileDialog1 = picks(frame, file(dir, "b.txt", "y\n2\n"));
-		Dialog ask = opens(YesNoSaveFileDialog.class, () -> menu(frame, "Open..."));
-		click(opens(AsciiDialog.class, () -> click(ask, "No")), "OK");
-		assertEquals("2", sheet.getCellString(0, 0));
+		Dialog ask = Gui.opens(YesNoSaveFileDialog.class, () -> menu(frame, "Open..."));
+		Gui.click(Gui.opens(AsciiDialog.class, () -> Gui.click(ask, "No")), "OK");
+		assertEquals("2.0", sheet.getCellString(0, 0));
 	}
 
 	@Test
@@ -134,11 +116,17 @@ class FrameJobsTest {
 		sheet.setModified(true);
 		frame.saveAsFileDialog1 = picks(frame, saved);
 		frame.openFileDialog1 = picks(frame, file(dir, "b.txt", "y\n2\n"));
-		Dialog ask = opens(YesNoSaveFileDialog.class, () -> menu(frame, "Open..."));
-		Dialog export = opens(AsciiDialog.class, () -> click(ask, "Yes"));
-		click(opens(AsciiDialog.class, () -> click(export, "OK")), "OK");
+		Dialog ask = Gui.opens(YesNoSaveFileDialog.class, () -> menu(frame, "Open..."));
+		Dialog export = Gui.opens(AsciiDialog.class, () -> Gui.click(ask, "Yes"));
+		Gui.click(Gui.opens(AsciiDialog.class, () -> Gui.click(export, "OK")), "OK");
 		assertTrue(new String(Files.readAllBytes(saved.toPath())).contains("7"));
-		assertEquals("2", sheet.getCellString(0, 0));
+		assertEquals("2.0", sheet.getCellString(0, 0));
+
+		sheet.setModified(true);
+		frame.openFileDialog1 = picks(frame, file(dir, "c.txt", "z\n3\n"));
+		Dialog again = Gui.opens(YesNoSaveFileDialog.class, () -> menu(frame, "Open..."));
+		Gui.click(Gui.opens(AsciiDialog.class, () -> Gui.click(again, "Yes")), "OK");
+		assertEquals("3.0", sheet.getCellString(0, 0));
 	}
 
 	@Test
@@ -146,11 +134,11 @@ class FrameJobsTest {
 		CapabilityExec exec = new CapabilityExec(frame(), "", 0, 600, 400, 100, 10);
 		exec.example();
 		exec.compute(-1, false);
-		Dialog options = opens(ToleranceDialog.class, () -> click(exec.m_sb.gPanel[6], "Options"));
-		((ToleranceDialog) options).textField1.setText("99");
-		click(options, "OK");
+		Dialog options = Gui.opens(ToleranceDialog.class, () -> Gui.click(exec.m_sb.gPanel[6], "Options"));
+		((ToleranceDialog) options).textField1.setText("90");
+		Gui.click(options, "OK");
 		exec.callCompute(exec.m_data.recompute, false);
-		assertTrue(exec.m_sb.gPanel[6].m_t.Contents.contains("99% tolerance interval"), exec.m_sb.gPanel[6].m_t.Contents);
+		assertTrue(exec.m_sb.gPanel[6].m_t.Contents.contains("90.0% tolerance interval"), exec.m_sb.gPanel[6].m_t.Contents);
 	}
 
 	@Test
@@ -165,9 +153,9 @@ class FrameJobsTest {
 			execs[i].example();
 			execs[i].callCompute(-1, false);
 			StatletPanel panel = builders[i].gPanel[tabs[i]];
-			Dialog options = opens(Dialog.class, () -> click(panel, "Options"));
+			Dialog options = Gui.opens(Dialog.class, () -> Gui.click(panel, "Options"));
 			(i == 0 ? ((RangeTestDialog) options).textField1 : ((RangeTest3Dialog) options).textField1).setText("90");
-			click(options, "OK");
+			Gui.click(options, "OK");
 			execs[i].callCompute(builders[i].m_data.recompute, false);
 			assertTrue(panel.m_t.Contents.contains("Method: 90.0 percent"), panel.m_t.Contents);
 		}

@@ -25,4 +25,24 @@ class Gui {
 		}
 		throw new AssertionError("no button " + label);
 	}
+
+	static void click(Container c, String label) {
+		Button b = Gui.button(c, label);
+		b.postEvent(new Event(b, Event.ACTION_EVENT, label));
+	}
+
+	/** runs the job on a thread of its own (a modal dialog blocks the thread that shows it) and returns the new dialog of that type */
+	static Dialog opens(Class type, Runnable job) throws InterruptedException {
+		Vector before = new Vector();
+		Window[] w = Window.getWindows();
+		for (int i = 0; i < w.length; i++) before.addElement(w[i]);
+		new Thread(job).start();
+		for (int k = 0; k < 100; k++) {
+			Thread.sleep(100);
+			w = Window.getWindows();
+			for (int i = 0; i < w.length; i++)
+				if (type.isInstance(w[i]) && w[i].isShowing() && !before.contains(w[i])) return (Dialog) w[i];
+		}
+		throw new AssertionError("no " + type.getName() + " opened");
+	}
 }

@@ -129,9 +129,9 @@ class PlotDialogsTest {
 			double[] before = (double[]) p.PC.clone();
 			int was = d.opts[4];
 			StatletPanel panel = builders[i].gPanel[tabs[i]];
-			DirectionDialog options = (DirectionDialog) FrameJobsTest.opens(DirectionDialog.class, () -> FrameJobsTest.click(panel, "Options"));
+			DirectionDialog options = (DirectionDialog) Gui.opens(DirectionDialog.class, () -> Gui.click(panel, "Options"));
 			(was == 0 ? options.radio2 : options.radio1).setState(true);
-			FrameJobsTest.click(options, "OK");
+			Gui.click(options, "OK");
 			assertEquals(tabs[i], d.recompute);
 			execs[i].callCompute(d.recompute, false);
 			assertEquals(1 - was, d.opts[4]);
@@ -145,23 +145,23 @@ class PlotDialogsTest {
 		exec.example();
 		exec.callCompute(-1, false);
 		StatletPanel panel = exec.m_sb.gPanel[2];
-		SregplotDialog options = (SregplotDialog) FrameJobsTest.opens(SregplotDialog.class, () -> FrameJobsTest.click(panel, "Options"));
+		SregplotDialog options = (SregplotDialog) Gui.opens(SregplotDialog.class, () -> Gui.click(panel, "Options"));
 		options.checkbox2.setState(false);
 		options.textField1.setText("90");
 		options.textField2.setText("4");
-		FrameJobsTest.click(options, "OK");
+		Gui.click(options, "OK");
 		exec.callCompute(exec.m_data.recompute, false);
 		assertEquals(4, panel.m_p.nLPInfo);	// data, fit and the two prediction limits
 		assertTrue(exec.Interpret(2).contains("The bounds show 90.0% confidence limits for the mean of 4.0 new values"), exec.Interpret(2));
 
-		SregplotDialog again = (SregplotDialog) FrameJobsTest.opens(SregplotDialog.class, () -> FrameJobsTest.click(panel, "Options"));
+		SregplotDialog again = (SregplotDialog) Gui.opens(SregplotDialog.class, () -> Gui.click(panel, "Options"));
 		again.textField1.setText("40");
 		again.checkbox2.setState(true);
-		Dialog error = FrameJobsTest.opens(MessageDialog.class, () -> FrameJobsTest.click(again, "OK"));
+		Dialog error = Gui.opens(MessageDialog.class, () -> Gui.click(again, "OK"));
 		error.dispose();
 		assertEquals(90.0, exec.m_data.conflevel1);
 		assertEquals(1, exec.m_data.opts[1]);
 		assertTrue(again.isShowing());
-		FrameJobsTest.click(again, "Cancel");
+		Gui.click(again, "Cancel");
 	}
 }

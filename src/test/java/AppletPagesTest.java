@@ -1,0 +1,151 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.*;
+import java.awt.event.KeyEvent;
+import java.util.Arrays;
+import java.util.Vector;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+import symantec.itools.awt.TabPanel;
+
+/** The applets as their pages start them, through the stand-in applet host. */
+class AppletPagesTest {
+	AppletHost host;
+	Frame opened;
+
+	AppletHost start(String page, int n) throws Exception {
+		host = new AppletHost(getClass().getResource(page), n);
+		new Spreadsheet().clearSpreadsheet();	// the sheet is static: start each applet from an empty one
+		return host;
+	}
+
+	@AfterEach
+	void close() {
+		if (opened != null) opened.dispose();
+		if (host != null) host.dispose();
+	}
+
+	/** a menu as "label[item, item, submenu[...]]" */
+	static String menu(MenuItem m) {
+		if (!(m instanceof Menu)) return m.getLabel();
+		String s = m.getLabel() + "[";
+		for (int i = 0; i < ((Menu) m).getItemCount(); i++)
+			s += (i > 0 ? ", " : "") + menu(((Menu) m).getItem(i));
+		return s + "]";
+	}
+
+	@Test
+	void webStatFrameHasAMenuEntryPerStatletOfThePageAndOpensThePickedOne() throws Exception {
+		start("/WebStat.html", 1);
+		Frame[] frames = Frame.getFrames();
+		for (int i = 0; i < frames.length; i++)
+			if (frames[i] instanceof WebFrame && frames[i].isShowing()) opened = frames[i];
+		WebFrame frame = (WebFrame) opened;
+		MenuBar bar = frame.getMenuBar();
+		String menus = "";
+		for (int i = 0; i < bar.getMenuCount(); i++) menus += bar.getMenu(i).getLabel() + " ";
+		assertEquals("File Edit Plot Summarize Analyze Model Quality Window Help ", menus);
+		assertEquals("Quality[Pareto Analysis, Capability Analysis, Control Charts for Variables[Individuals Chart, X-bar and R Charts, "
+			+ "X-bar and S Charts], Control Charts for Attributes[P Chart, NP Chart, U Chart, C Chart]]", menu(bar.getMenu(6)));
+		assertEquals("Window[Data Statlet]", menu(bar.getMenu(7)));	// the page's "Data Statlet" is opened, not put on a menu
+
+		MenuItem xbarr = ((Menu) bar.getMenu(6).getItem(2)).getItem(1);
+		frame.postEvent(new Event(xbarr, Event.ACTION_EVENT, xbarr.getLabel()));
+		assertTrue(frame.StatletVector.elementAt(1) instanceof XbarrStatlet);
+		assertEquals("Window[Data Statlet, " + ((Statlet) frame.StatletVector.elementAt(1)).getIDString() + "]", menu(bar.getMenu(7)));
+	}
+
+	/** one key as the keyboard sends it to the component */
+	static void key(final Component c, final int code, final char ch) throws Exception {
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				long t = System.currentTimeMillis();
+				c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, t, 0, code, ch));
+				if (ch != KeyEvent.CHAR_UNDEFINED) c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, t, 0, KeyEvent.VK_UNDEFINED, ch));
+				c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, t, 0, code, ch));
+			}
+		});
+	}
+
+	/**
+	 * Types the data into the sheet of the Input tab, row by row (cells split by blanks, rows by ';'),
+	 * moving with the arrow keys; where the Input tab has no sheet, the cells go one after another
+	 * into its text fields.
+	 */
+	static void type(Container input, String data) throws Exception {
+		NWPTable t = Spreadsheet.Table2;
+		String[] rows = data.trim().split(" *; *");
+		if (!input.isAncestorOf(t)) {
+			Vector fields = Gui.all(input, TextField.class);
+			String[] cells = data.trim().split("[ ;]+");
+			for (int i = 0; i < cells.length; i++)
+				for (int j = 0; j < cells[i].length(); j++)
+					key((TextField) fields.elementAt(i), KeyEvent.getExtendedKeyCodeForChar(cells[i].charAt(j)), cells[i].charAt(j));
+			return;
+		}
+		for (int r = 0; r < rows.length; r++) {
+			String[] cells = rows[r].split(" +");
+			for (int c = 0; c < cells.length; c++) {
+				NWPCell cell = t.cell[t.cursorrow][t.cursorcol];
+				for (int j = 0; j < cells[c].length(); j++)
+					key(cell.editing ? cell.textField : cell, KeyEvent.getExtendedKeyCodeForChar(cells[c].charAt(j)), cells[c].charAt(j));
+				key(cell.textField, c < cells.length - 1 ? KeyEvent.VK_RIGHT : KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
+			}
+			for (int c = 1; c < cells.length; c++)
+				key(t.cell[t.cursorrow][t.cursorcol], KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED);
+		}
+	}
+
+	/** what an output tab shows: its text, or for a plot its axis limits and the texts it draws */
+	static String output(StatletPanel p) {
+		if (p.m_p != null) return Arrays.toString(p.m_p.XYZLims) + " " + p.m_p.TXText;
+		return p.textArea1.getText().replaceAll("\\s+", " ");
+	}
+
+	@ParameterizedTest(name = "applets.html #{0}")
+	@CsvSource(delimiter = '|', value = {
+		" 1 | 12; 15; 9.5; 20; 11                         | Mean = 13.5",				// Analysis
+		" 3 | A 3; B 5; C 2                               | B 5.0 50.00",				// Barchart
+		" 6 | 10; 12; 11; 13; 9; 12; 11; 10               | Standard deviation = 1.30931",		// Capability
+		" 7 | A 10 30; B 20 40                            | B | 20.0| 40.0| 60.0",			// Contingency
+		" 9 | 10 2 5; 12 3 5; 11 2 5; 13 4 5; 9 3 5       | Mean range = 2.8",			// Control
+		"16 | 1 4; 2 5; 3 6                               | Col_2 3 3 4.0 6.0",			// Datasheet
+		"17 | Weights 10 12.5 2                           | 12.5 +/- 1.43072",			// Hyptest1
+		"20 | A 10 12.5 2 B 12 14 3                       | -1.5 +/- 2.32049",			// Hyptest2
+		"23 | 5 1 2; 7 2 1; 9 3 4; 12 4 3; 13 5 6         | [Col_1, Col_2, Col_3]",			// Mreg
+		"24 | 5 8 3; 7 9 4; 9 10 5; 6 11 4                | [0.0, 4.0, 3.0, 11.0,",			// Multsam
+		"26 | 12; 15; 9; 20; 11                           | [9.0, 20.0,",				// Oneplot
+		"27 | 5 1; 6 1; 7 1; 8 2; 9 2; 10 2; 11 3; 13 3   | [0.0, 4.0, 5.0, 13.0,",			// Oneway
+		"30 | ''                                          | Normal Distribution",			// Pdist: its Input tab only picks a distribution
+		"31 | 3 1; 5 2; 9 3; 15 4; 23 5; 33 6             | Intercept 3 ",				// Preg
+		"32 | 50 5 1 95                                   | n=99.0",				// Samsize1
+		"36 | 50 5 1 95                                   | n=194.0",				// Samsize2
+		"41 | 3 1; 5 2; 7 3; 9 4; 11 5; 13 6              | Col_1 = 1.0 + 2.0*Col_2",		// Sreg
+		"43 | 1 4; 2 5; 3 6                               | Col_2 3 5.0 5.0",			// Stats
+		"44 | 3; 5; 4; 6; 5; 7; 6; 8; 7; 9                | Number of observations = 10",		// Tsfcast
+		"45 | 3; 5; 4; 6; 5; 7                            | 4.0 6.0 5.0 5.0",			// Tsplot
+		"46 | 3;5;4;6;5;7;6;8;7;9;8;10;3;5;4;6;5;7;6;8;7;9;8;10 | Number of observations = 24",	// Tsseason
+		"47 | 1 4; 2 5; 3 6                               | Mean 2.0 5.0",				// Twosample
+		"48 | 5 A X; 6 A Y; 7 B X; 9 B Y; 5 A X; 7 A Y    | [0.0, 3.0, 5.0, 9.0,",			// Twoway
+		"50 | 1 2; 2 4; 3 5; 4 4; 5 5                     | [2.0, 5.0, 1.0, 5.0,",			// Xyplot
+		"51 | 1 2 3; 2 3 1; 3 1 2; 4 5 6                  | [1.0, 5.0, 1.0, 6.0, 1.0, 4.0,",	// Xyzplot
+	})
+	void appletComputesItsFirstOutputTabFromDataTypedOnItsInputTab(int entry, String data, String expected) throws Exception {
+		start("/applets.html", entry);
+		final TabPanel tabs = (TabPanel) host.applet.getComponent(0);
+		type((Container) tabs.getComponent(0), data);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				tabs.showTabPanel(1);
+				tabs.postEvent(new Event(tabs, Event.ACTION_EVENT, null));
+			}
+		});
+		StatletPanel first = (StatletPanel) tabs.getComponent(1);
+		for (int i = 0; i < 100 && !output(first).contains(expected); i++) Thread.sleep(100);
+		assertTrue(output(first).contains(expected), output(first));
+	}
+}
