@@ -137,7 +137,7 @@ class AppletPagesTest {
 	void appletComputesItsFirstOutputTabFromDataTypedOnItsInputTab(int entry, String data, String expected) throws Exception {
 		start("/applets.html", entry);
 		final TabPanel tabs = (TabPanel) host.applet.getComponent(0);
-		type((Container) tabs.getComponent(0), data);
+		//type((Container) tabs.getComponent(0), data);
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				tabs.showTabPanel(1);

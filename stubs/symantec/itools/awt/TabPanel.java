@@ -25,7 +25,7 @@ public class TabPanel extends Panel {
 	public void addTabPanel(String label, boolean enabled, Component comp) {
 		Dimension d = comp.size();
 		if (d.width == 0 || d.height == 0)
-			comp.reshape(12, STRIP, size().width - 24, size().height - 45);
+			comp.reshape(12, STRIP, size().width - 24, size().height - STRIP);
 		labels.addElement(label);
 		add(comp);
 		if (current < 0)
