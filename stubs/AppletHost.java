@@ -72,13 +72,15 @@ public class AppletHost extends Frame implements AppletStub, AppletContext {
 
 		setTitle("Applet " + code + " - " + page);
 		applet = (Applet)Class.forName(code).getDeclaredConstructor().newInstance();
+		applet.hide();		// as in a browser, the applet shows once init is done
 		add("Center", applet);
 		addNotify();
 		resize(insets().left + insets().right + width, insets().top + insets().bottom + height);
 		applet.setStub(this);
+		show();
 
 		applet.init();
-		show();
+		applet.show();
 		validate();
 		active = true;
 		applet.start();

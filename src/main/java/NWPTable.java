@@ -98,6 +98,12 @@ class NWPTable extends Panel {
             }
         }
 
+        for (int row = 0; row <= 8; row++) {
+            for (int col = 0; col <= 5; col++) {
+                cell[row][col].show(row <= this.ndown && col <= nacross);
+            }
+        }
+
         if (vscrollbar == null) {
             vscrollbar = new Scrollbar(Scrollbar.VERTICAL);
             vscrollbar.setBackground(Color.darkGray);

@@ -299,6 +299,8 @@ public class Spreadsheet
                              boolean disableCopyAndPaste) 
  { 
   Table2.create(this,nrows,ncols,suggestCType,disableCopyAndPaste); 
+  maxRowUsed = -1; 
+  maxColUsed = -1; 
   setModified(false); 
   setTimeModified(); 
  } // initSpreadsheet 

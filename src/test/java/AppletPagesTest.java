@@ -19,7 +19,6 @@ class AppletPagesTest {
 
 	AppletHost start(String page, int n) throws Exception {
 		host = new AppletHost(getClass().getResource(page), n);
-		new Spreadsheet().clearSpreadsheet();	// the sheet is static: start each applet from an empty one
 		return host;
 	}
 
@@ -137,7 +136,7 @@ class AppletPagesTest {
 	void appletComputesItsFirstOutputTabFromDataTypedOnItsInputTab(int entry, String data, String expected) throws Exception {
 		start("/applets.html", entry);
 		final TabPanel tabs = (TabPanel) host.applet.getComponent(0);
-		//type((Container) tabs.getComponent(0), data);
+		type((Container) tabs.getComponent(0), data);
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
 				tabs.showTabPanel(1);

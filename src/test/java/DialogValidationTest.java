@@ -21,7 +21,7 @@ class DialogValidationTest {
 				for (int i = 0; i < w.length; i++)
 					if (w[i] instanceof MessageDialog && w[i].isShowing()) {
 						shown = ((MessageDialog) w[i]).textArea1.getText().replace('\n', ' ');
-						w[i].dispose();
+						EventQueue.invokeLater(w[i]::dispose);	// on the event thread, so the modal show() sees it close
 						return;
 					}
 				try { Thread.sleep(20); } catch (InterruptedException e) { return; }
