@@ -5,8 +5,6 @@
  */
 public class DialogData1 {
 
-	int maxrows;
-
 	/** number of rows: maxrows until SetNrows gives the rows read */
 	int n;
 	/** data columns, filled by StatletBuilder.ReadData */
@@ -71,7 +69,6 @@ public class DialogData1 {
 	boolean fittedline = true;
 
 	public DialogData1(int maxrows) {
-		this.maxrows = maxrows;
 		n = maxrows;
 		for (int i=0; i<20; i++) statlist[i] = true;
 		percentage[0] = 1.0;
