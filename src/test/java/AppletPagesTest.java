@@ -86,6 +86,8 @@ class AppletPagesTest {
 					key((TextField) fields.elementAt(i), KeyEvent.getExtendedKeyCodeForChar(cells[i].charAt(j)), cells[i].charAt(j));
 			return;
 		}
+		for (int c = 0; c <= 5; c++)	// the grid shows only the columns the sheet has
+			assertEquals(c <= t.nacross, t.cell[1][c].isVisible(), "column " + c + " of " + t.nacross);
 		for (int r = 0; r < rows.length; r++) {
 			String[] cells = rows[r].split(" +");
 			for (int c = 0; c < cells.length; c++) {

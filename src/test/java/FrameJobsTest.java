@@ -15,21 +15,13 @@ class FrameJobsTest {
 
 	/** the frame as WebStatFX builds it, with the Data statlet alone */
 	WebFrameFX frame() {
-		Vector names = new Vector(), groups = new Vector(), subgroups = new Vector(), ranks = new Vector();
-		names.addElement("Data Statlet");
-		groups.addElement("File");
-		subgroups.addElement(null);
-		ranks.addElement(new Integer(10));
-		frame = new WebFrameFX(new String[] {"DatasheetStatlet.class"}, names, groups, subgroups, ranks);
-		frame.show();
-		sheet.clearSpreadsheet();	// the sheet is static, shared by every frame: start from an empty one
+		frame = Gui.dataFrame();
 		return frame;
 	}
 
 	@AfterEach
 	void close() {
 		if (frame != null) frame.dispose();
-		sheet.clearSpreadsheet();
 	}
 
 	/** picks a menu item of the frame as the user does */

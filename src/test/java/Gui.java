@@ -45,4 +45,16 @@ class Gui {
 		}
 		throw new AssertionError("no " + type.getName() + " opened");
 	}
+
+	/** the frame as WebStatFX builds it, with the Data statlet alone, shown */
+	static WebFrameFX dataFrame() {
+		Vector names = new Vector(), groups = new Vector(), subgroups = new Vector(), ranks = new Vector();
+		names.addElement("Data Statlet");
+		groups.addElement("File");
+		subgroups.addElement(null);
+		ranks.addElement(new Integer(10));
+		WebFrameFX frame = new WebFrameFX(new String[] {"DatasheetStatlet.class"}, names, groups, subgroups, ranks);
+		frame.show();
+		return frame;
+	}
 }

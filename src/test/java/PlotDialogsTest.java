@@ -11,13 +11,7 @@ class PlotDialogsTest {
 	WebFrameFX frame;
 
 	WebFrameFX frame() {
-		Vector names = new Vector(), groups = new Vector(), subgroups = new Vector(), ranks = new Vector();
-		names.addElement("Data Statlet");
-		groups.addElement("File");
-		subgroups.addElement(null);
-		ranks.addElement(new Integer(10));
-		frame = new WebFrameFX(new String[] {"DatasheetStatlet.class"}, names, groups, subgroups, ranks);
-		frame.show();
+		frame = Gui.dataFrame();
 		return frame;
 	}
 
