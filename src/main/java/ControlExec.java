@@ -549,6 +549,7 @@ public void compute(int errflag,boolean which) {
 	  if (errflag==7) ComputePanel7();
 	  else if ((errflag==1)||(errflag==2)) if (!which) needUpdate[7]=true;
 
+	  if (m_apptype>3) errflag--;		//back to the tab number
       if (errflag>0) { m_sb.gPanel[errflag].repaint(); }
 
 }

@@ -89,15 +89,22 @@ public class DialogData1 {
 	}
 
 	public void ConstructX() {
-		x = new double[n];
+		x = Missing();
 	}
 
 	public void ConstructY() {
-		y = new double[n];
+		y = Missing();
 	}
 
 	public void ConstructZ() {
-		z = new double[n];
+		z = Missing();
+	}
+
+	// a column of n missing values: a column that ReadData does not fill stays missing
+	double[] Missing() {
+		double[] column = new double[n];
+		java.util.Arrays.fill(column, -32768.0);
+		return column;
 	}
 
 	/** Allocates data[ncols][n] and the names of its columns. */

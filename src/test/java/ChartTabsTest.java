@@ -1,0 +1,33 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** Output tabs that come after a tab the analysis leaves out: the Pareto chart and an attribute chart's runs rules. */
+class ChartTabsTest {
+	WebFrameFX frame = Gui.dataFrame();
+
+	@AfterEach
+	void close() {
+		frame.dispose();
+	}
+
+	@Test
+	void paretoChartHasNoErrorBars() {
+		BarchartExec exec = new BarchartExec(frame, "", 1, 600, 400, 100, 10);	// as ParetoStatlet builds it
+		exec.example();
+		exec.compute(-1, false);
+		exec.compute(2, false);
+		Plot chart = exec.m_sb.gPanel[2].m_p;
+		assertEquals(2, chart.nLPInfo, "the cumulative line and the baseline, no error bars");
+	}
+
+	@Test
+	void attributeChartComputesItsLastTab() {
+		ControlExec exec = new ControlExec(frame, "", 4, 600, 400, 100, 10);	// P chart, as PchartStatlet builds it
+		exec.example();
+		exec.compute(-1, false);
+		exec.compute(3, false);	// Runs Rules, the last tab
+		assertTrue(exec.m_sb.gPanel[3].m_t.Contents.indexOf("Out of Control Signals") >= 0, exec.m_sb.gPanel[3].m_t.Contents);
+	}
+}
