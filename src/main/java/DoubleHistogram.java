@@ -108,16 +108,12 @@ public class DoubleHistogram
 		MyPs.Drawaxis(1, (int) (MyPs.Xtick[0] - 1.0D), NumInt, 0);
 		NumInt = MyPs.cnttic(MyPs.PC[3] / (MyPs.Ytick[0] - 1.0D));
 		MyPs.Drawaxis(2, (int) (MyPs.Ytick[0] - 1.0D), NumInt, 0);
-		for (int j = 1; j <= MyPs.Ytick[0]; ++j)
-		{
-			MyPs.Ytick[j] = Math.abs(MyPs.Ytick[j]);
-		}
 		MyPs.SetTitle(XLabel, 1);
 		MyPs.SetTitle("Frequency", 2);
 		MyPs.SetTopTitle("Histogram", title);
 		MyPs.Drawtop();
 		MyPs.Drawmarks(1, 1, 1);
-		MyPs.Drawmarks(2, 1, 1);
+		MyPs.Drawmarks(2, 1, 9999);
 		MyPs.SetNumBlockSets(2);
 		MyPs.SetNumBlocks(2 * numbins);
 		MyPs.AddBlockSet(numbins, 1);

@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Output tabs that come after a tab the analysis leaves out: the Pareto chart and an attribute chart's runs rules. */
+/** Output tabs that come after a tab the analysis leaves out: the Pareto chart and an attribute chart's runs rules; the two-sample histogram's Axes dialog. */
 class ChartTabsTest {
 	WebFrameFX frame = Gui.dataFrame();
 
@@ -29,5 +29,16 @@ class ChartTabsTest {
 		exec.compute(-1, false);
 		exec.compute(3, false);	// Runs Rules, the last tab
 		assertTrue(exec.m_sb.gPanel[3].m_t.Contents.indexOf("Out of Control Signals") >= 0, exec.m_sb.gPanel[3].m_t.Contents);
+	}
+
+	@Test
+	void backToBackHistogramAxesStartBelowZero() {
+		TwosampleExec exec = new TwosampleExec(frame, "", 0, 600, 400, 100, 10);	// as TwosampleStatlet builds it
+		exec.example();
+		exec.compute(-1, false);
+		exec.compute(3, false);	// Histogram: sample 2 hangs below the X axis
+		AxisDialog axes = new AxisDialog(exec.m_sb.gPanel[3].m_p, frame);
+		assertEquals("-5.0", axes.textField[9].getText(), "the Y axis From the Axes dialog offers");
+		axes.dispose();
 	}
 }
