@@ -145,8 +145,8 @@ class NWPCell extends Panel
 	public void beginEdit(String s) {
 		m_parent.beginEdit(row,col);
 		
-		textField.requestFocus();
 		textField.show();
+		textField.requestFocus();
 		if (s == null) {
 			if (row == 0) {
 				textField.setText(m_parent.cellText[0][m_parent.topleftcol+col-1]);

@@ -1,5 +1,6 @@
 import java.awt.Color;
 import java.awt.Event;
+import java.awt.EventQueue;
 import java.awt.Panel;
 import java.awt.Scrollbar;
 
@@ -510,11 +511,17 @@ class NWPTable extends Panel {
     }
 
     public void handleKey(int key) {
-        String s = "" + (char) key, s2 = s + " ";
+        String s = "" + (char) key;
+        final String s2 = s + " ";
         clickedit = false;
-        cell[cursorrow][cursorcol].beginEdit(s2);
-        cell[cursorrow][cursorcol].textField.select(1, 1);
-        cell[cursorrow][cursorcol].textField.requestFocus();
+        // begin editing once the key itself has been delivered, so the text field does not get it too
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                cell[cursorrow][cursorcol].beginEdit(s2);
+                cell[cursorrow][cursorcol].textField.select(1, 1);
+                cell[cursorrow][cursorcol].textField.requestFocus();
+            }
+        });
     }
 
     public void clearEdit() {

@@ -64,10 +64,13 @@ class AppletPagesTest {
 			public void run() {
 				long t = System.currentTimeMillis();
 				c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, t, 0, code, ch));
-				if (ch != KeyEvent.CHAR_UNDEFINED) c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, t, 0, KeyEvent.VK_UNDEFINED, ch));
+				// the character goes to the component that has the focus by then: a cell's text field once it edits
+				Component typed = c instanceof NWPCell && ((NWPCell) c).editing ? ((NWPCell) c).textField : c;
+				if (ch != KeyEvent.CHAR_UNDEFINED) typed.dispatchEvent(new KeyEvent(typed, KeyEvent.KEY_TYPED, t, 0, KeyEvent.VK_UNDEFINED, ch));
 				c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, t, 0, code, ch));
 			}
 		});
+		EventQueue.invokeAndWait(new Runnable() { public void run() {} });	// what the key started is done before the next key
 	}
 
 	/**
