@@ -124,23 +124,16 @@ public class Statistics {
 	 *
 	 * @param missinglast true places the missing values after all the others
 	 */
-	public void IndexTable(double a[], int n, int idx[], boolean missinglast) {
-		int tmp[] = new int[n];
-		for (int i = 0; i < n; i++) idx[i] = i;
-		// bottom-up merge sort
-		for (int width = 1; width < n; width *= 2) {
-			for (int lo = 0; lo < n - width; lo += 2*width) {
-				int mid = lo + width, hi = Math.min(lo + 2*width, n);
-				int i = lo, j = mid, k = lo;
-				while (i < mid && j < hi) {
-					if (Before(a[idx[j]], a[idx[i]], missinglast)) tmp[k++] = idx[j++];
-					else tmp[k++] = idx[i++];
-				}
-				while (i < mid) tmp[k++] = idx[i++];
-				while (j < hi) tmp[k++] = idx[j++];
-				for (k = lo; k < hi; k++) idx[k] = tmp[k];
+	public void IndexTable(final double a[], int n, int idx[], final boolean missinglast) {
+		Integer order[] = new Integer[n];
+		for (int i = 0; i < n; i++) order[i] = Integer.valueOf(i);
+		java.util.Arrays.sort(order, new java.util.Comparator() {
+			public int compare(Object i, Object j) {
+				double u = a[((Integer) i).intValue()], v = a[((Integer) j).intValue()];
+				return Before(u, v, missinglast) ? -1 : (Before(v, u, missinglast) ? 1 : 0);
 			}
-		}
+		});
+		for (int i = 0; i < n; i++) idx[i] = order[i].intValue();
 	}
 
 	// true when u sorts strictly before v
