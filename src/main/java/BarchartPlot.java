@@ -90,7 +90,7 @@ public class BarchartPlot{
 			else Pl.SetTitle(xlab,2);
 		}
 
-		if(Ipareto==0) Pl.SetTopTitle("Barchart for "+title,"");
+		if(Ipareto!=1) Pl.SetTopTitle("Barchart for "+title,"");
 		else Pl.SetTopTitle("Pareto Chart for "+title,"");
 		Pl.Drawtop();
 		if (Hori==0) Pl.Drawmarks(1,1,1);
@@ -206,14 +206,14 @@ public class BarchartPlot{
 				double ynow=Pl.Legpos[1]-(0.85+n)*Pl.Legpos[3];
 				Pl.AddBlockSet(1,n); 
 				Pl.AddBlock(Pl.PC[0]+Pl.PC[1]*(xnow-0.07),Pl.PC[2]+Pl.PC[3]*(ynow-0.04),Pl.PC[0]+Pl.PC[1]*(xnow-0.02),Pl.PC[2]+Pl.PC[3]*(ynow+0.04));
-				Pl.Wput(ST[n].trim(),12,xnow,ynow,0);
+				Pl.Wput(ST[Ipareto==1?j:n].trim(),12,xnow,ynow,0);
 			}
 			n=n+1;
 		}
 		if(Alflag==0) {
 			for(i=0;i<n;i++) {
-				if(Hori==0) Pl.Wput(ST[i].trim(),7,-0.05,(double)(n-i)/(n+1),0);
-				else Pl.Wput(ST[i].trim(),6,(double)(i+1)/(n+1),-0.05,0);
+				if(Hori==0) Pl.Wput(ST[Ipareto==1?Index[nval-i-1]:i].trim(),7,-0.05,(double)(n-i)/(n+1),0);
+				else Pl.Wput(ST[Ipareto==1?Index[nval-i-1]:i].trim(),6,(double)(i+1)/(n+1),-0.05,0);
 			}
 		}
 

@@ -51,7 +51,7 @@ public class DialogData1 {
 	int althyp1 = 0;
 	int althyp2 = 0;
 	double nullhyp1 = 0.0;
-	double nullhyp2 = 0.0;
+	double nullhyp2 = 1.0;
 	/** parameters of the fitted distribution */
 	double parm1, parm2, parm3, parm4;
 	int transform = 0;

@@ -1,8 +1,10 @@
 import java.awt.Color;
 import java.awt.Event;
-import java.awt.EventQueue;
+import java.awt.KeyEventDispatcher;
+import java.awt.KeyboardFocusManager;
 import java.awt.Panel;
 import java.awt.Scrollbar;
+import java.awt.event.KeyEvent;
 
 // each NWPTable represents ncols & nrows of the spreadsheet
 // startx - left most pixel of the underlying NWPCell grid
@@ -511,15 +513,18 @@ class NWPTable extends Panel {
     }
 
     public void handleKey(int key) {
-        String s = "" + (char) key;
-        final String s2 = s + " ";
+        String s = "" + (char) key, s2 = s + " ";
         clickedit = false;
-        // begin editing once the key itself has been delivered, so the text field does not get it too
-        EventQueue.invokeLater(new Runnable() {
-            public void run() {
-                cell[cursorrow][cursorcol].beginEdit(s2);
-                cell[cursorrow][cursorcol].textField.select(1, 1);
-                cell[cursorrow][cursorcol].textField.requestFocus();
+        cell[cursorrow][cursorcol].beginEdit(s2);
+        cell[cursorrow][cursorcol].textField.select(1, 1);
+        cell[cursorrow][cursorcol].textField.requestFocus();
+        // the key's own character, typed next, is already in the cell: it must not reach the text field too
+        final KeyboardFocusManager focus = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+        focus.addKeyEventDispatcher(new KeyEventDispatcher() {
+            public boolean dispatchKeyEvent(KeyEvent e) {
+                if (e.getID() != KeyEvent.KEY_TYPED) return false;
+                focus.removeKeyEventDispatcher(this);
+                return true;
             }
         });
     }

@@ -58,15 +58,21 @@ class AppletPagesTest {
 		assertEquals("Window[Data Statlet, " + ((Statlet) frame.StatletVector.elementAt(1)).getIDString() + "]", menu(bar.getMenu(7)));
 	}
 
-	/** one key as the keyboard sends it to the component */
-	static void key(final Component c, final int code, final char ch) throws Exception {
+	static void key(Component c, int code, char ch) throws Exception {
+		key(c, code, ch, c);
+	}
+
+	/** one key as the keyboard sends it: pressed on c, its character typed into the component that has the focus once the press is handled */
+	static void key(final Component c, final int code, final char ch, final Component focused) throws Exception {
+		final long t = System.currentTimeMillis();
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {
-				long t = System.currentTimeMillis();
 				c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, t, 0, code, ch));
-				// the character goes to the component that has the focus by then: a cell's text field once it edits
-				Component typed = c instanceof NWPCell && ((NWPCell) c).editing ? ((NWPCell) c).textField : c;
-				if (ch != KeyEvent.CHAR_UNDEFINED) typed.dispatchEvent(new KeyEvent(typed, KeyEvent.KEY_TYPED, t, 0, KeyEvent.VK_UNDEFINED, ch));
+			}
+		});
+		EventQueue.invokeAndWait(new Runnable() {	// runs after what the press started
+			public void run() {
+				if (ch != KeyEvent.CHAR_UNDEFINED) focused.dispatchEvent(new KeyEvent(focused, KeyEvent.KEY_TYPED, t, 0, KeyEvent.VK_UNDEFINED, ch));
 				c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, t, 0, code, ch));
 			}
 		});
@@ -95,8 +101,9 @@ class AppletPagesTest {
 			String[] cells = rows[r].split(" +");
 			for (int c = 0; c < cells.length; c++) {
 				NWPCell cell = t.cell[t.cursorrow][t.cursorcol];
-				for (int j = 0; j < cells[c].length(); j++)
-					key(cell.editing ? cell.textField : cell, KeyEvent.getExtendedKeyCodeForChar(cells[c].charAt(j)), cells[c].charAt(j));
+				for (int j = 0; j < cells[c].length(); j++)	// the key that starts an edit types into the cell or, every other time, into its text field
+					key(cell.editing ? cell.textField : cell, KeyEvent.getExtendedKeyCodeForChar(cells[c].charAt(j)), cells[c].charAt(j),
+						cell.editing || (r + c) % 2 == 1 ? cell.textField : cell);
 				key(cell.textField, c < cells.length - 1 ? KeyEvent.VK_RIGHT : KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
 			}
 			for (int c = 1; c < cells.length; c++)

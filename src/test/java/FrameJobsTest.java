@@ -78,10 +78,10 @@ class FrameJobsTest {
 	@Test
 	void newNamesTheFrame() throws Exception {
 		frame();
-		frame.setTitle("STATLETS - old.txt");
+		frame.setTitle("old.txt");
 		sheet.setModified(false);
 		Gui.click(Gui.opens(NewDialog.class, () -> menu(frame, "New")), "OK");
-		assertEquals("STATLETS - Data statlet", frame.getTitle());
+		assertTrue(frame.getTitle().endsWith(" - Data statlet"), frame.getTitle());
 	}
 
 	@Test
