@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Output tabs that come after a tab the analysis leaves out: the Pareto chart and an attribute chart's runs rules; the two-sample histogram's Axes dialog. */
+/** Output tabs past the first: the Pareto chart, an attribute chart's runs rules, the two-sample F-test; the two-sample histogram's Axes dialog. */
 class ChartTabsTest {
 	WebFrameFX frame = Gui.dataFrame();
 
@@ -13,13 +13,27 @@ class ChartTabsTest {
 	}
 
 	@Test
-	void paretoChartHasNoErrorBars() {
+	void paretoChartLabelsItsSortedBarsAndHasNoErrorBars() {
 		BarchartExec exec = new BarchartExec(frame, "", 1, 600, 400, 100, 10);	// as ParetoStatlet builds it
 		exec.example();
 		exec.compute(-1, false);
 		exec.compute(2, false);
 		Plot chart = exec.m_sb.gPanel[2].m_p;
 		assertEquals(2, chart.nLPInfo, "the cumulative line and the baseline, no error bars");
+		// the bars go from the largest class (Surface scratches, 53) to the smallest (Other, 5)
+		assertTrue(chart.TXText.indexOf("Surface scratches") < chart.TXText.indexOf("Cracks"), chart.TXText.toString());
+		assertTrue(chart.TXText.indexOf("Cracks") < chart.TXText.indexOf("Other"), chart.TXText.toString());
+	}
+
+	@Test
+	void independentSamplesFTestTestsAVarianceRatioOfOne() {
+		TwosampleExec exec = new TwosampleExec(frame, "", 0, 600, 400, 100, 10);	// as TwosampleStatlet builds it
+		exec.example();
+		exec.compute(-1, false);
+		exec.compute(8, false);	// F-test
+		String text = exec.m_sb.gPanel[8].m_t.Contents;
+		assertTrue(text.contains("Null hypothesis: ratio = 1.0"), text);
+		assertTrue(text.contains("Computed F statistic = 1.13493"), text);	// 4.96519 / 4.37488
 	}
 
 	@Test
