@@ -120,28 +120,54 @@ class AppletPagesTest {
 	@ParameterizedTest(name = "applets.html #{0}")
 	@CsvSource(delimiter = '|', value = {
 		" 1 | 12; 15; 9.5; 20; 11                         | Mean = 13.5",				// Analysis
+		" 2 | 5 3; 7 4; 6 6; 9 5                          | Standard deviation = 1.70783",	// Analysis, paired samples
 		" 3 | A 3; B 5; C 2                               | B 5.0 50.00",				// Barchart
+		" 4 | Scratch 3; Dent 8; Crack 5; Chip 1          | Crack 5.0 29.41 76.47",		// Barchart, Pareto chart
+		" 5 | red; blue; red; green; red; blue            | blue 2.0 33.33",			// Barchart, tabulation
 		" 6 | 10; 12; 11; 13; 9; 12; 11; 10               | Standard deviation = 1.30931",		// Capability
-		" 7 | A 10 30; B 20 40                            | B | 20.0| 40.0| 60.0",			// Contingency
+		" 7 | A 10 30; B 20 40                            | 'B | 20.0| 40.0| 60.0'",			// Contingency
+		" 8 | A X; B Y; A X; A Y; B Y; B Y                | Column 2.0 4.0 6.0 Total 33.33 66.67",	// Contingency, crosstabulation
 		" 9 | 10 2 5; 12 3 5; 11 2 5; 13 4 5; 9 3 5       | Mean range = 2.8",			// Control
+		"10 | 10 1.5 4; 12 2 4; 11 1 4; 13 2.5 4          | UCL: +3.0 sigma = 14.3492",	// Control, X-bar and S charts
+		"11 | 10; 12; 11; 14; 13                          | UCL: +3.0 sigma = 16.6543",	// Control, individuals chart
+		"12 | 0.1 50; 0.2 50; 0.05 40                     | UCL: +3.0 sigma = 0.264867",	// Control, P chart
+		"13 | 4 50; 6 50; 2 50; 8 50                      | UCL: +3.0 sigma = 11.364 Centerline",	// Control, NP chart
+		"14 | 0.5 10; 1.2 10; 0.8 5                       | UCL: +3.0 sigma = 1.79247",	// Control, U chart
+		"15 | 3; 5; 4; 7; 6                               | UCL: +3.0 sigma = 11.7082",	// Control, C chart
 		"16 | 1 4; 2 5; 3 6                               | Col_2 3 3 4.0 6.0",			// Datasheet
 		"17 | Weights 10 12.5 2                           | 12.5 +/- 1.43072",			// Hyptest1
+		"18 | Defects 20 0.25                             | p: [0.0865715,0.491046]",	// Hyptest1, proportion
+		"19 | Failures 10 3                               | rate: [2.02409,4.28269]",	// Hyptest1, rate
 		"20 | A 10 12.5 2 B 12 14 3                       | -1.5 +/- 2.32049",			// Hyptest2
+		"21 | A 100 0.5 B 100 0.4                         | Computed Z-statistic = 1.42134",	// Hyptest2, two proportions
+		"22 | A 100 2.5 B 50 1.5                          | Computed Z-statistic = 3.92232",	// Hyptest2, two rates
 		"23 | 5 1 2; 7 2 1; 9 3 4; 12 4 3; 13 5 6         | [Col_1, Col_2, Col_3]",			// Mreg
 		"24 | 5 8 3; 7 9 4; 9 10 5; 6 11 4                | [0.0, 4.0, 3.0, 11.0,",			// Multsam
+		"25 | 12 15 10 14; 13 17 11 16                    | [0.0, 5.0, 10.0, 17.0,",			// Multsam, randomized block design
 		"26 | 12; 15; 9; 20; 11                           | [9.0, 20.0,",				// Oneplot
 		"27 | 5 1; 6 1; 7 1; 8 2; 9 2; 10 2; 11 3; 13 3   | [0.0, 4.0, 5.0, 13.0,",			// Oneway
+		"28 | 12 A 1; 15 B 1; 10 A 2; 14 B 2; 30 C        | [0.0, 3.0, 10.0, 15.0,",			// Oneway, with blocking: the row without a block is left out
+		"29 | 10 A 1; 12 A 2; 15 B 1; 18 B 3; 30 C        | [0.0, 3.0, 10.0, 18.0,",			// Oneway, with covariate: the row without a covariate is left out
 		"30 | ''                                          | Normal Distribution",			// Pdist: its Input tab only picks a distribution
 		"31 | 3 1; 5 2; 9 3; 15 4; 23 5; 33 6             | Intercept 3 ",				// Preg
 		"32 | 50 5 1 95                                   | n=99.0",				// Samsize1
+		"33 | 2 0.5 95                                    | n=32.0",				// Samsize1, normal sigma
+		"34 | 0.5 0.1 95                                  | n=97.0",				// Samsize1, binomial proportion
+		"35 | 5 0.5 95                                    | n=77.0",				// Samsize1, Poisson rate
 		"36 | 50 5 1 95                                   | n=194.0",				// Samsize2
+		"37 | 1 0.85 60                                   | n=3.0",				// Samsize2, two sigmas
+		"38 | 0 0.5 0.1 95                                | n=193.0",				// Samsize2, two proportions
+		"39 | 0 10 1 95                                   | n=77.0",				// Samsize2, two rates
+		"40 | 0 1 3 1.2 95                                | n=9.0",				// Samsize2, several means
 		"41 | 3 1; 5 2; 7 3; 9 4; 11 5; 13 6              | Col_1 = 1.0 + 2.0*Col_2",		// Sreg
+		"42 | 2 1; 5 2; 6 3; 8 4; 9 5                     | R-squared = 96.33%",			// Sreg, calibration curves
 		"43 | 1 4; 2 5; 3 6                               | Col_2 3 5.0 5.0",			// Stats
 		"44 | 3; 5; 4; 6; 5; 7; 6; 8; 7; 9                | Number of observations = 10",		// Tsfcast
 		"45 | 3; 5; 4; 6; 5; 7                            | 4.0 6.0 5.0 5.0",			// Tsplot
 		"46 | 3;5;4;6;5;7;6;8;7;9;8;10;3;5;4;6;5;7;6;8;7;9;8;10 | Number of observations = 24",	// Tsseason
 		"47 | 1 4; 2 5; 3 6                               | Mean 2.0 5.0",				// Twosample
 		"48 | 5 A X; 6 A Y; 7 B X; 9 B Y; 5 A X; 7 A Y    | [0.0, 3.0, 5.0, 9.0,",			// Twoway
+		"49 | 5 L L; 8 H L; 6 L H; 11 H H; 7 M            | [0.0, 3.0, 5.0, 11.0,",			// Twoway, factorial experiments: the row without factor 2 is left out
 		"50 | 1 2; 2 4; 3 5; 4 4; 5 5                     | [2.0, 5.0, 1.0, 5.0,",			// Xyplot
 		"51 | 1 2 3; 2 3 1; 3 1 2; 4 5 6                  | [1.0, 5.0, 1.0, 6.0, 1.0, 4.0,",	// Xyzplot
 	})
