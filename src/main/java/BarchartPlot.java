@@ -337,14 +337,14 @@ public class BarchartPlot{
 				double ynow=Pl.Legpos[1]-(0.85+n)*Pl.Legpos[3];
 				Pl.AddBlockSet(1,n); 
 				Pl.AddBlock(Pl.PC[0]+Pl.PC[1]*(xnow-0.07),Pl.PC[2]+Pl.PC[3]*(ynow-0.04),Pl.PC[0]+Pl.PC[1]*(xnow-0.02),Pl.PC[2]+Pl.PC[3]*(ynow+0.04));
-				Pl.Wput(ST[n].trim(),12,xnow,ynow,0);
+				Pl.Wput(ST[j].trim(),12,xnow,ynow,0);
 			}
 			n=n+1;
 		}
 		if(Alflag==0) {
 			for(i=0;i<n;i++) {
-				if(Hori==0) Pl.Wput(ST[i].trim(),7,-0.05,(double)(n-i)/(double)(n+1),0);
-				else Pl.Wput(ST[i].trim(),6,(double)(i+1)/(n+1),-0.05,0);
+				if(Hori==0) Pl.Wput(ST[Index[nval-i-1]].trim(),7,-0.05,(double)(n-i)/(double)(n+1),0);
+				else Pl.Wput(ST[Index[nval-i-1]].trim(),6,(double)(i+1)/(n+1),-0.05,0);
 			}
 		}
 		Pl.Groff();

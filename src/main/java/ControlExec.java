@@ -639,8 +639,8 @@ public void ComputePanel1() {
 	m_t1.BlankLine();
 
 	switch(m_apptype) {
-	case 0:
-	case 1: m_t1.AddLine("Range Chart"); m_t1.AddLine("-----------"); break;
+	case 0: m_t1.AddLine("Range Chart"); m_t1.AddLine("-----------"); break;
+	case 1: m_t1.AddLine("S Chart"); m_t1.AddLine("-------"); break;
 	case 3: m_t1.AddLine("MR(2) Chart"); m_t1.AddLine("-----------"); break;
 	}
 
@@ -674,7 +674,7 @@ public void ComputePanel1() {
 		case 1:
 		case 3: m_t1.AddLine("Process mean = "+Misc.toString(result[8]));
 				m_t1.AddLine("Process sigma = "+Misc.toString(result[10]));
-				m_t1.AddLine("Mean range = "+Misc.toString(result[9]));
+				m_t1.AddLine((m_apptype==1?"Mean sigma = ":"Mean range = ")+Misc.toString(result[9]));
 				break;
 		case 4: m_t1.AddLine("Process p = "+Misc.toString(result[8]));
 		        break;
@@ -1132,7 +1132,7 @@ public boolean ReadData () {
 					mess+="This applet creates control charts for variable data obtained in subgroups. ";
 					mess+="Enter the statistics for each subgroup in the order in which they were collected. ";
                 }
-			    if (m_apptype!=0&&m_apptype!=1) {
+			    if (m_apptype>=4&&m_apptype<=7) {
                     mess+="This applet creates control charts for attribute data. ";
            			if (m_apptype==4)
 						mess+="Enter the proportion of defective items in a sequence of samples and the corresponding sample sizes. ";

@@ -502,7 +502,7 @@ public class Histogram {
             chi = ((double)curobs - curexp) * ((double)curobs - curexp) / curexp;
             chitot += chi;
             ncls++;
-            t.AddLine("\t" + Misc.toString(previouslim) + "\t" + upper[i] + "\t" + curobs + "\t" + (curexp == -32768D ? "" : Misc.ShowFixed(curexp, 0, 2)) + "\t" + (chi == -32768D ? "" : Misc.ShowFixed(chi, 0, 2)));
+            t.AddLine("\t" + Misc.toString(previouslim) + "\t" + Misc.toString(upper[i]) + "\t" + curobs + "\t" + (curexp == -32768D ? "" : Misc.ShowFixed(curexp, 0, 2)) + "\t" + (chi == -32768D ? "" : Misc.ShowFixed(chi, 0, 2)));
             previouslim = upper[i];
             curobs = 0;
             curexp = 0.0D;

@@ -424,7 +424,7 @@ public class Hyptest2Exec extends OptionsClass
 			}
 		else if (m_apptype==3)
 			{
-			m_t1.AddLine("Ratess = "+Misc.toString(result[1])+" and "+Misc.toString(result2[1]));
+			m_t1.AddLine("Rates = "+Misc.toString(result[1])+" and "+Misc.toString(result2[1]));
 			m_t1.AddLine("Difference of rates = "+Misc.toString(result[1]-result2[1]));
 			}
 

@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Output tabs past the first: the Pareto chart, an attribute chart's runs rules, the two-sample F-test; the two-sample histogram's Axes dialog. */
+/** Output tabs past the first: the two Pareto charts, an attribute chart's runs rules, the two-sample F-test; the two-sample histogram's Axes dialog. */
 class ChartTabsTest {
 	WebFrameFX frame = Gui.dataFrame();
 
@@ -13,16 +13,19 @@ class ChartTabsTest {
 	}
 
 	@Test
-	void paretoChartLabelsItsSortedBarsAndHasNoErrorBars() {
+	void paretoChartsLabelTheirSortedBarsAndHaveNoErrorBars() {
 		BarchartExec exec = new BarchartExec(frame, "", 1, 600, 400, 100, 10);	// as ParetoStatlet builds it
 		exec.example();
 		exec.compute(-1, false);
 		exec.compute(2, false);
-		Plot chart = exec.m_sb.gPanel[2].m_p;
-		assertEquals(2, chart.nLPInfo, "the cumulative line and the baseline, no error bars");
-		// the bars go from the largest class (Surface scratches, 53) to the smallest (Other, 5)
-		assertTrue(chart.TXText.indexOf("Surface scratches") < chart.TXText.indexOf("Cracks"), chart.TXText.toString());
-		assertTrue(chart.TXText.indexOf("Cracks") < chart.TXText.indexOf("Other"), chart.TXText.toString());
+		exec.compute(3, false);	// Cum. Pareto chart
+		assertEquals(2, exec.m_sb.gPanel[2].m_p.nLPInfo, "the cumulative line and the baseline, no error bars");
+		for (int tab = 2; tab <= 3; tab++) {
+			Plot chart = exec.m_sb.gPanel[tab].m_p;
+			// the bars go from the largest class (Surface scratches, 53) to the smallest (Other, 5)
+			assertTrue(chart.TXText.indexOf("Surface scratches") < chart.TXText.indexOf("Cracks"), chart.TXText.toString());
+			assertTrue(chart.TXText.indexOf("Cracks") < chart.TXText.indexOf("Other"), chart.TXText.toString());
+		}
 	}
 
 	@Test
