@@ -175,7 +175,9 @@ class NWPCell extends Panel
 			m_parent.cellText[m_parent.topleftrow+row-1][m_parent.topleftcol+col-1] = textField.getText().trim();
 		}
 		
+		boolean focused = textField.hasFocus();
 		textField.hide();
+		if (focused) requestFocus();	// the sheet keeps the keys when the hidden field held them
 		editing = false;
 	}
 	

@@ -111,6 +111,29 @@ class AppletPagesTest {
 		}
 	}
 
+	@Test
+	void downOnTheLastVisibleRowDuringAnEditScrollsTheSheetAndKeepsTheFocusInIt() throws Exception {
+		start("/applets.html", 6);
+		final NWPTable t = Spreadsheet.Table2;
+		final NWPCell last = t.cell[t.ndown][1];
+		KeyboardFocusManager focus = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				t.click(t.ndown, 1);
+			}
+		});
+		for (int i = 0; i < 50 && focus.getFocusOwner() != last; i++) Thread.sleep(100);
+		key(last, KeyEvent.VK_7, '7');
+		for (int i = 0; i < 50 && focus.getFocusOwner() != last.textField; i++) Thread.sleep(100);
+		assertSame(last.textField, focus.getFocusOwner());
+		key(last.textField, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
+		for (int i = 0; i < 30 && !t.isAncestorOf(focus.getFocusOwner()); i++) Thread.sleep(100);
+		Thread.sleep(300);
+		assertTrue(t.isAncestorOf(focus.getFocusOwner()), "focus on " + focus.getFocusOwner());
+		assertEquals("7", t.cellText[t.ndown][1]);
+		assertEquals(2, t.topleftrow);
+	}
+
 	/** what an output tab shows: its text, or for a plot its axis limits and the texts it draws */
 	static String output(StatletPanel p) {
 		if (p.m_p != null) return Arrays.toString(p.m_p.XYZLims) + " " + p.m_p.TXText;
