@@ -451,9 +451,9 @@ Frame m_parent;
 		this.textField1.setText(Misc.toString(this.m_data.dopts[7]));
 		this.textField2.setText(Misc.toString(this.m_data.dopts[6]));
 		this.textField3.setText(Misc.toString(this.m_data.dopts[11]));
+		this.textField4.setText(Misc.toString(this.m_data.dopts[12]));
 		if(m_seasonal != 2)
 		{
-			this.textField4.setText(Misc.toString(this.m_data.dopts[12]));
 			this.textField5.setText(Misc.toString(this.m_data.opts[15]));
 		}
 		if(m_seasonal == 1)
@@ -464,6 +464,20 @@ Frame m_parent;
 
 	public boolean getStates()
 	{
+		if(!this.m_dv.DV_Double(this.textField1, this.label2.getText(),
+					-32768.0, -32768.0, false) ||
+			!this.m_dv.DV_Double(this.textField2, this.label3.getText(),
+					-32768.0, -32768.0, false) ||
+			!this.m_dv.DV_Double(this.textField3, this.label4.getText(),
+					-32768.0, -32768.0, false) ||
+			!this.m_dv.DV_Double(this.textField4, this.label5.getText(),
+					-32768.0, -32768.0, false) ||
+			(this.m_seasonal != 2 && !this.m_dv.DV_Int(this.textField5,
+					this.label9.getText(), 0, 6, false)) ||
+			(this.m_seasonal == 1 && !this.m_dv.DV_Int(this.textField6,
+					this.label12.getText(), 0, 6, false)))
+			return false;
+
 		if(this.radio1.getState())
 			this.m_data.opts[11] = 0;
 		else if(this.radio2.getState())
@@ -563,7 +577,14 @@ Frame m_parent;
 						}
 					}
 					else
+					{
+						if(!this.m_dv.DV_Double(this.textField4, this.label5.getText(),
+							-32768.0, -32768.0, false) )
+							return false;
+						this.m_data.dopts[12] =
+						Misc.getDouble(textField4.getText());
 						return true;
+					}
 				}
 			}
 		}
