@@ -1160,8 +1160,8 @@ public class AnalysisExec extends OptionsClass  {
         if (zstat < 0.22) Pvalue6 = 0.0;
 	else if (zstat <= 0.80) Pvalue6 = java.lang.Math.sqrt(2.0*java.lang.Math.PI)/zstat*
 						   java.lang.Math.exp( -java.lang.Math.PI*java.lang.Math.PI/(8.0*zstat*zstat) );
-	else if (zstat <= 3.15) Pvalue6 = 1.0 - 2.0*java.lang.Math.exp( -2.0*zstat*zstat ) -
-						  java.lang.Math.exp( -8.0*zstat*zstat ) + java.lang.Math.exp( -18.0*zstat*zstat );
+	else if (zstat <= 3.15) Pvalue6 = 1.0 - 2.0*java.lang.Math.exp( -2.0*zstat*zstat ) +
+						  2.0*java.lang.Math.exp( -8.0*zstat*zstat ) - 2.0*java.lang.Math.exp( -18.0*zstat*zstat );
 	else Pvalue6 = 1.0;
 	Pvalue6 = 1.0 - Pvalue6;	/* convert P(D < d) to P(D > d) */
 
