@@ -26,7 +26,11 @@ public class AppFrame extends StatletFrame {
 
 		openFileDialog1.setFile(fileName);
 		openFileDialog1.show();
-		fileName = openFileDialog1.getDirectory() + openFileDialog1.getFile(); 
+		String chosenFile = openFileDialog1.getFile();
+		if (chosenFile == null) {
+			return;
+		}
+		fileName = openFileDialog1.getDirectory() + chosenFile; 
 
 		AsciiDialog dialog = new AsciiDialog(this,0,false,0,nrows,ncols);
 		dialog.show();
@@ -58,6 +62,7 @@ public class AppFrame extends StatletFrame {
 			Exporter.exportStream(Spreadsheet1,fo,colNamesFirst,delimiter);
 		} catch (IOException sysErr) {
 			System.err.println(sysErr);
+			return;
 		} finally {
 			try {
 				if (fo != null) {
@@ -65,6 +70,7 @@ public class AppFrame extends StatletFrame {
 				}
 			} catch (IOException sysErr) {
 				System.err.println(sysErr);
+				return;
 			}
 		} 
 
@@ -86,7 +92,11 @@ public class AppFrame extends StatletFrame {
 		} else if (action == 2) {
 			openFileDialog1.setFile(fileName);
 			openFileDialog1.show();
-			fileName = openFileDialog1.getDirectory() + openFileDialog1.getFile(); 
+			String chosenFile = openFileDialog1.getFile();
+			if (chosenFile == null) {
+				return;
+			}
+			fileName = openFileDialog1.getDirectory() + chosenFile; 
 			AsciiDialog dialog2 = new AsciiDialog(this,0,false,0,nrows,ncols);
 			dialog2.show();
 			setTitle("STATLETS - " + fileName);
@@ -100,7 +110,10 @@ public class AppFrame extends StatletFrame {
 		saveAsFileDialog1.show();
 		// no file is returned when the user cancels the dialog
 		String chosenFile = saveAsFileDialog1.getFile();
-		fileName = (chosenFile == null) ? null : saveAsFileDialog1.getDirectory() + chosenFile; 
+		if (chosenFile == null) {
+			return;
+		}
+		fileName = saveAsFileDialog1.getDirectory() + chosenFile; 
 		if (fileName != null) {
 			if (action == 2) {
 				dialog = new AsciiDialog(this,1,exiting,3,nrows,ncols);
