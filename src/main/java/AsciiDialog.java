@@ -65,7 +65,11 @@ public class AsciiDialog extends Dialog {
     } else if (m_delimiterType == 3) {
       m_delimiter = ',';
     } else {
-      m_delimiter = textField1.getText().trim().charAt(0);
+      String other = textField1.getText().trim();
+      if (other.length() == 0) {
+        return;
+      }
+      m_delimiter = other.charAt(0);
     }
     m_colNames = checkbox1.getState();
     hide();
@@ -85,6 +89,7 @@ public class AsciiDialog extends Dialog {
         catch (Exception e) 
         {
           System.err.println(e);
+          return;
         } 
         finally 
         {
@@ -138,6 +143,7 @@ public class AsciiDialog extends Dialog {
       catch (IOException e) 
       {
         System.err.println(e);
+        return;
       } 
       finally
       {
@@ -150,6 +156,7 @@ public class AsciiDialog extends Dialog {
         catch (IOException e1) 
         {
           System.err.println(e1);
+          return;
         }
       }
     }
@@ -174,6 +181,9 @@ public class AsciiDialog extends Dialog {
       FileDialog openFileDialog1 = (getParent() instanceof AppFrame) ? ((AppFrame) getParent()).openFileDialog1 : ((WebFrameFX) getParent()).openFileDialog1;
       openFileDialog1.setFile(((StatletFrame) getParent()).fileName);
       openFileDialog1.show();
+      if (openFileDialog1.getFile() == null) {
+        return;
+      }
       ((StatletFrame) getParent()).fileName = openFileDialog1.getDirectory() + openFileDialog1.getFile();
       new AsciiDialog((StatletFrame) getParent(), 0, false, 0, m_maxrows, m_maxcols).show();
       ((StatletFrame) getParent()).setTitle("STATLETS - " + ((StatletFrame) getParent()).fileName);
