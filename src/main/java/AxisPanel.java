@@ -112,6 +112,7 @@ class AxisPanel extends Panel {
 						+ 256 * 256 * m_parent2.blue;
 
 				HighlightColor(g, true, 1); // highlight
+				g.dispose();
 			} else if (x >= 16 * m_parent2.xwidth + 30 && x < 17 * m_parent2.xwidth + 30 && y >= 0
 					&& y < 16 * m_parent2.ywidth) {
 				m_parent2.blue = y / m_parent2.ywidth;
