@@ -234,6 +234,9 @@ public class BarchartDialog extends Dialog {
 	}
 
 	public boolean getStates() {
+		if (m_dv.DV_Double(textField1, label5.getText(), -32768.0, -32768.0, false) == false)
+			return false;
+
 		if (radio1.getState() == true)
 			m_data.opts[2] = 0;
 		else if (radio2.getState() == true)
@@ -256,11 +259,8 @@ public class BarchartDialog extends Dialog {
 				m_data.opts[3] = 1;
 		}
 
-		if (m_dv.DV_Double(textField1, label5.getText(), -32768.0, -32768.0, false) == true) {
-			m_data.dopts[0] = Misc.getDouble(textField1.getText());
-			return true;
-		} else
-			return false;
+		m_data.dopts[0] = Misc.getDouble(textField1.getText());
+		return true;
 	}
 
 }
