@@ -40,14 +40,14 @@ public class BarchartPlot{
 		}
 		if (n1>0) {
 			for(i=0;i<nval;i++) {
-				if(W[i]!=DMISSV) {
+				if(V[i]!=DMISSV&&W[i]!=DMISSV) {
 					if((V[i]>=Baseline)) {
 						val=V[i]+W[i];
 						if(val>max) max=val;
-						else {
-							val=V[i]-W[i];
-							if(val<min) min=val;
-						}
+					}
+					else {
+						val=V[i]-W[i];
+						if(val<min) min=val;
 					}
 				}
 			}
@@ -116,12 +116,12 @@ public class BarchartPlot{
 		}
 		else {
 			if(ErrFlag==0) {
-				Pl.SetNumLineSets(1+2*n1);
-				Pl.SetNumLines(2+4*n1);
+				Pl.SetNumLineSets(1+2*n1+(Ipareto==1?1:0));
+				Pl.SetNumLines(2+4*n1+(Ipareto==1?n:0));
 			}
 			else {
-				Pl.SetNumLineSets(1+n1);
-				Pl.SetNumLines(2+2*n1);
+				Pl.SetNumLineSets(1+n1+(Ipareto==1?1:0));
+				Pl.SetNumLines(2+2*n1+(Ipareto==1?n:0));
 			}
 		}
 		if(Ipareto==1) {
@@ -129,6 +129,9 @@ public class BarchartPlot{
 		}
 		val=0;
 		int ntot=n; // number of non-missing values
+		int Lab[]=new int[nval]; // data index for each label, in data order
+		n=0;
+		for(i=0;i<nval;i++) if(V[i]!=DMISSV) Lab[n++]=i;
 		n=0; // index for labels
 		for(i=0;i<nval;i++) {
 			int j;
@@ -160,38 +163,38 @@ public class BarchartPlot{
 				else Pl.AddBlock(-0.4,val,0.4,val+ptv);
 			}
 			val=val+ptv;
-			if(n1>0&&W[i]!=DMISSV) {
+			if(n1>0&&W[j]!=DMISSV) {
 				Pl.AddLineSet(2,1,0); 
 				if(Hori==0) {
 					Pl.AddLine(ptv,cl,-1);
-					if(ptv>=Baseline) Pl.AddLine(ptv+W[i],cl,-1);
-					else Pl.AddLine(ptv-W[i],cl,-1);
+					if(ptv>=Baseline) Pl.AddLine(ptv+W[j],cl,-1);
+					else Pl.AddLine(ptv-W[j],cl,-1);
 				}
 				else {
 					Pl.AddLine(cl,ptv,-1);
-					if(ptv>=Baseline) Pl.AddLine(cl,ptv+W[i],-1);
-					else Pl.AddLine(cl,ptv-W[i],-1);
+					if(ptv>=Baseline) Pl.AddLine(cl,ptv+W[j],-1);
+					else Pl.AddLine(cl,ptv-W[j],-1);
 				}
 				if(ErrFlag==0) { // add vertical bars of error Ranges
 					Pl.AddLineSet(2,1,0); 
 					if(Hori==0) {
 						if(ptv>=Baseline) {
-							Pl.AddLine(ptv+W[i],cl-0.12000000000000002,-1);
-							Pl.AddLine(ptv+W[i],cl+0.12000000000000002,-1);
+							Pl.AddLine(ptv+W[j],cl-0.12000000000000002,-1);
+							Pl.AddLine(ptv+W[j],cl+0.12000000000000002,-1);
 						}
 						else {
-							Pl.AddLine(ptv-W[i],cl-0.12000000000000002,-1);
-							Pl.AddLine(ptv-W[i],cl+0.12000000000000002,-1);
+							Pl.AddLine(ptv-W[j],cl-0.12000000000000002,-1);
+							Pl.AddLine(ptv-W[j],cl+0.12000000000000002,-1);
 						}
 					}
 					else {
 						if (ptv>=Baseline) {
-							Pl.AddLine(cl-0.12000000000000002,ptv+W[i],-1);
-							Pl.AddLine(cl+0.12000000000000002,ptv+W[i],-1);
+							Pl.AddLine(cl-0.12000000000000002,ptv+W[j],-1);
+							Pl.AddLine(cl+0.12000000000000002,ptv+W[j],-1);
 						}
 						else {
-							Pl.AddLine(cl-0.12000000000000002,ptv-W[i],-1);
-							Pl.AddLine(cl+0.12000000000000002,ptv-W[i],-1);
+							Pl.AddLine(cl-0.12000000000000002,ptv-W[j],-1);
+							Pl.AddLine(cl+0.12000000000000002,ptv-W[j],-1);
 						}
 					}
 				}
@@ -206,14 +209,14 @@ public class BarchartPlot{
 				double ynow=Pl.Legpos[1]-(0.85+n)*Pl.Legpos[3];
 				Pl.AddBlockSet(1,n); 
 				Pl.AddBlock(Pl.PC[0]+Pl.PC[1]*(xnow-0.07),Pl.PC[2]+Pl.PC[3]*(ynow-0.04),Pl.PC[0]+Pl.PC[1]*(xnow-0.02),Pl.PC[2]+Pl.PC[3]*(ynow+0.04));
-				Pl.Wput(ST[Ipareto==1?j:n].trim(),12,xnow,ynow,0);
+				Pl.Wput(ST[Ipareto==1?j:Lab[n]].trim(),12,xnow,ynow,0);
 			}
 			n=n+1;
 		}
 		if(Alflag==0) {
 			for(i=0;i<n;i++) {
-				if(Hori==0) Pl.Wput(ST[Ipareto==1?Index[nval-i-1]:i].trim(),7,-0.05,(double)(n-i)/(n+1),0);
-				else Pl.Wput(ST[Ipareto==1?Index[nval-i-1]:i].trim(),6,(double)(i+1)/(n+1),-0.05,0);
+				if(Hori==0) Pl.Wput(ST[Ipareto==1?Index[nval-i-1]:Lab[i]].trim(),7,-0.05,(double)(n-i)/(n+1),0);
+				else Pl.Wput(ST[Ipareto==1?Index[nval-i-1]:Lab[i]].trim(),6,(double)(i+1)/(n+1),-0.05,0);
 			}
 		}
 
@@ -393,7 +396,7 @@ public class BarchartPlot{
 			Pl.AddBlockSet(1,n); 
 			Pl.AddBlock(Pl.PC[0]+Pl.PC[1]*(xnow-0.07),Pl.PC[2]+Pl.PC[3]*(ynow-0.04),
 						Pl.PC[0]+Pl.PC[1]*(xnow-0.02),Pl.PC[2]+Pl.PC[3]*(ynow+0.04));
-			String strg=ST[n].trim();
+			String strg=ST[i].trim();
 			if(LeglabFlag==1) strg=strg+" ("+Misc.toString(V[i])+")";
 			else if(LeglabFlag==2) strg=strg+" ("+Misc.toString(Misc.FixedDouble(100.0*eslice,2))+"%)";
 			Pl.Wput(strg,12,xnow,ynow,0);
