@@ -89,6 +89,11 @@ public class Boxplot {
       nu = 0;
       nf = 0;
     }
+    else if ( tempmin != DMISSV )
+    {
+      datamin = tempmin;
+      datamax = tempmax;
+    }
     if ( usemean == 0 )
     {
       avg = DMISSV;
