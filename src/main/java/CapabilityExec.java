@@ -454,6 +454,7 @@ boolean needUpdate[];
       if ( (!m_data.errorFlag) && (i == -1))
       {
          low = 0; high = 0;
+         explow = 0; exphigh = 0;
          if (m_data.lowerspec != DEFVALUE)
             explow = 100*m_d.cdf(m_data.ndist,parms,m_data.lowerspec);
          if (m_data.upperspec != DEFVALUE)
@@ -630,7 +631,7 @@ boolean needUpdate[];
          if (value < limits[0])
             inspec = false;
       }
-      else if (limits[2] != DEFVALUE)
+      if (limits[2] != DEFVALUE)
       {
          if (m_data.ndist==DIST_NORMAL)
             value = parms[0]+3*parms[1];
@@ -701,7 +702,7 @@ boolean needUpdate[];
             if (m_data.opts[25]==1)
                m_t2.AddLine("   CR = "+m_misc.ShowFixed(Cr,2));
          }
-         if (m_data.upperspec != DEFVALUE)
+         if (m_data.upperspec != DEFVALUE || m_data.lowerspec != DEFVALUE)
             if (m_data.opts[26]==1)
                m_t2.AddLine("   Cpk = "+m_misc.ShowFixed(Cpk,2));
          if (m_data.upperspec != DEFVALUE)
@@ -895,9 +896,9 @@ boolean needUpdate[];
             }
             else if (value <= 3.15)
             {
-               Pvalue6 = 1 - 2*Math.exp(-2.0*value*value) -
-                            Math.exp(-8*value*value) +
-                            Math.exp(-18*value*value);
+               Pvalue6 = 1 - 2*Math.exp(-2.0*value*value) +
+                            2*Math.exp(-8*value*value) -
+                            2*Math.exp(-18*value*value);
             }
             else
             {
@@ -1397,12 +1398,15 @@ boolean needUpdate[];
 
       int opt = m_sb.dataSpinner[0].getCurrent();
 
+      boolean entryError = m_data.errorFlag;
       //Validate options in terms of data after transformation has been applied
       m_data.errorFlag = false;
       for (int i=0; i<3; i++)
    	{
       	m_data.dopts[i] = value[i];
       	limits[i] = DEFVALUE;
+      	if (value[i] == DEFVALUE)
+      		continue;
 
        	switch (opt)
        	{
@@ -1477,6 +1481,8 @@ boolean needUpdate[];
 								m_parentframe);
 			m_data.errorFlag=true;
 		}
+      if (entryError)
+         m_data.errorFlag = true;
       m_data.lowerspec = limits[0];
       m_data.nominal = limits[1];
       m_data.upperspec = limits[2];
@@ -1767,7 +1773,7 @@ boolean needUpdate[];
 				s += "In this case, the maximum distance is "+
 				  m_misc.toString(dn)+". ";
 
-			   val = Math.min(Pvalue3,Pvalue6);
+			   val = (Pvalue3 == DEFVALUE) ? Pvalue6 : Math.min(Pvalue3,Pvalue6);
  				if (Pvalue3 == DEFVALUE)
 				{
                s += "In this case, the chi-square test was not performed " +
