@@ -65,8 +65,10 @@ public class ClipboardDialog extends Dialog {
 			m_delimiter = ';';
 		else if (m_delimiterType == 3)
 			m_delimiter = ',';
-		else
+		else if (textField1.getText().trim().length() > 0)
 			m_delimiter = textField1.getText().trim().charAt(0);
+		else
+			return;
 		m_colNames = checkbox1.getState();
 		hide();dispose();
 		Spreadsheet sheet = new Spreadsheet();
