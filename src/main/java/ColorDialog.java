@@ -193,6 +193,8 @@ public class ColorDialog extends Dialog {
 		if (event.target instanceof NumericSpinner && event.id == Event.ACTION_EVENT) {
 			for (int i=0;i<3;i++) {
 				if (event.target==spinner[i]) {
+					if (!radio[4+i].getState())
+						break;
 					if (i==0)
 						i=4+spinner[0].getCurrent()-1;
 					else if (i==1)
