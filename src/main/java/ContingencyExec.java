@@ -366,7 +366,7 @@ public class ContingencyExec extends OptionsClass {
        }
 
        // empty columns on right?
-       ncols=maxcols;
+       ncols=maxcols-1;
        for (int i4=0;i4<nrows;i4++) {
          for (int i5=0;i5<maxcols;i5++) {
            if (m_data.data[i5][i4]==-32768.0) {
