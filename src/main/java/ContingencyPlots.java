@@ -322,7 +322,7 @@ public class ContingencyPlots {
                 if(count[i][j] > dMax)
                     dMax = count[i][j];
         if(bPercent == true)
-            dMax /= dNumCases;
+            dMax = 100.0 * dMax / dNumCases;
         
         cur.Gron(true);
         cur.Setaxis(1, 0, 1.0, 'N');
@@ -347,7 +347,7 @@ public class ContingencyPlots {
                 cur.AddPolygonSet(5, 0, true);
                 double fHeight = count[rows - i - 1][j];
                 if(bPercent == true)
-                    fHeight /= dNumCases;
+                    fHeight = 100.0 * fHeight / dNumCases;
                 cur.AddPolygonPoint((j + 0.2) / columns, (i + 0.2) / rows, 0.0);
                 cur.AddPolygonPoint(((j + 1) - 0.2) / columns, (i + 0.2) / rows, 0.0);
                 cur.AddPolygonPoint(((j + 1) - 0.2) / columns, (i + 0.2) / rows, fHeight);
@@ -534,17 +534,17 @@ public class ContingencyPlots {
             marginal2[0] = count[0] + count[2];
             marginal2[1] = count[1] + count[3];
             
-            dRowFac[0] = Math.exp(gammaln(marginal[0] + 1.0));
-            dRowFac[1] = Math.exp(gammaln(marginal[1] + 1.0));
-            dColFac[0] = Math.exp(gammaln(marginal2[0] + 1.0));
-            dColFac[1] = Math.exp(gammaln(marginal2[1] + 1.0));
-            dLogF = Math.exp(gammaln(dNumCases + 1.0));
-            dLogF2 = Math.exp(gammaln(count[0] + 1.0));
-            dLogF3 = Math.exp(gammaln(count[1] + 1.0));
-            dLogF4 = Math.exp(gammaln(count[2] + 1.0));
-            dLogF5 = Math.exp(gammaln(count[3] + 1.0));
-            if(!b1 || (i > 0 && dRowFac[0] * dRowFac[1] * dColFac[0] * dColFac[1] / (dLogF * dLogF2 * dLogF3 * dLogF4 * dLogF5) <= dCurProb[0])) {
-                dProbability += dRowFac[0] * dRowFac[1] * dColFac[0] * dColFac[1] / (dLogF * dLogF2 * dLogF3 * dLogF4 * dLogF5);
+            dRowFac[0] = gammaln(marginal[0] + 1.0);
+            dRowFac[1] = gammaln(marginal[1] + 1.0);
+            dColFac[0] = gammaln(marginal2[0] + 1.0);
+            dColFac[1] = gammaln(marginal2[1] + 1.0);
+            dLogF = gammaln(dNumCases + 1.0);
+            dLogF2 = gammaln(count[0] + 1.0);
+            dLogF3 = gammaln(count[1] + 1.0);
+            dLogF4 = gammaln(count[2] + 1.0);
+            dLogF5 = gammaln(count[3] + 1.0);
+            if(!b1 || (i > 0 && Math.exp(dRowFac[0] + dRowFac[1] + dColFac[0] + dColFac[1] - dLogF - dLogF2 - dLogF3 - dLogF4 - dLogF5) <= dCurProb[0])) {
+                dProbability += Math.exp(dRowFac[0] + dRowFac[1] + dColFac[0] + dColFac[1] - dLogF - dLogF2 - dLogF3 - dLogF4 - dLogF5);
             }
             
             if(i == 0 && !b1)
@@ -1016,7 +1016,7 @@ public class ContingencyPlots {
             
             for(i = 0; i < rows; i++) {
                 if(bRowsScored)
-                    dX = misc.MakeNumber(columnLabels[i]);
+                    dX = misc.MakeNumber(rowLabels[i]);
                 else
                     dX = i + 1;
                 
