@@ -291,8 +291,7 @@ public void compute(int errflag,boolean which) {
 	if (errflag==0) errflag=-1;
 
 	if (errflag==-1) {
-	  m_data.errorFlag = false;
-	  ReadData();
+	  m_data.errorFlag = !ReadData();
     }
 
 	if (m_apptype==3 || m_apptype==7) {
@@ -420,7 +419,7 @@ public void compute(int errflag,boolean which) {
 
   result[10] = m_splot.EstimateSigma(m_apptype,result[1],m_data.opts,m_data.dopts,result);
 
-	if (m_data.dopts[4]==-32768.0) {
+	if (m_data.dopts[4]==-32768.0 && goodcount>0) {
 	  m_data.dopts[4]=result[8];
 	  m_data.dopts[5]=result[10];
 	}
@@ -436,11 +435,11 @@ public void compute(int errflag,boolean which) {
           for (i=0; i<m_data.n;i++) {
             if ((m_apptype==0)||(m_apptype==1)) {
                 if (m_data.x[i]==-32768.0 || m_data.y[i]==-32768.0 || m_data.z[i]==-32768.0) chart1UCL[i]=-32768.0;
-                chart1UCL[i] = m_splot.ComputeLimits(0,m_data.z[i],m_apptype,m_data.opts,m_data.dopts,result);
+                else chart1UCL[i] = m_splot.ComputeLimits(0,m_data.z[i],m_apptype,m_data.opts,m_data.dopts,result);
             }
             else {
                 if (m_data.x[i]==-32768.0 || m_data.y[i]==-32768.0 ) chart1UCL[i]=-32768.0;
-                chart1UCL[i] = m_splot.ComputeLimits(0,m_data.y[i],m_apptype,m_data.opts,m_data.dopts,result);
+                else chart1UCL[i] = m_splot.ComputeLimits(0,m_data.y[i],m_apptype,m_data.opts,m_data.dopts,result);
             }
           }
       }
@@ -458,11 +457,11 @@ public void compute(int errflag,boolean which) {
           for (i=0; i<m_data.n;i++) {
             if ((m_apptype==0)||(m_apptype==1)) {
                 if (m_data.x[i]==-32768.0 || m_data.y[i]==-32768.0 || m_data.z[i]==-32768.0) chart1LCL[i]=-32768.0;
-                chart1LCL[i] = m_splot.ComputeLimits(2,m_data.z[i],m_apptype,m_data.opts,m_data.dopts,result);
+                else chart1LCL[i] = m_splot.ComputeLimits(2,m_data.z[i],m_apptype,m_data.opts,m_data.dopts,result);
             }
             else {
                 if (m_data.x[i]==-32768.0 || m_data.y[i]==-32768.0) chart1LCL[i]=-32768.0;
-                chart1LCL[i] = m_splot.ComputeLimits(2,m_data.y[i],m_apptype,m_data.opts,m_data.dopts,result);
+                else chart1LCL[i] = m_splot.ComputeLimits(2,m_data.y[i],m_apptype,m_data.opts,m_data.dopts,result);
 
             }
           }
@@ -481,7 +480,7 @@ public void compute(int errflag,boolean which) {
             else {
                 for (i=0; i<m_data.n;i++) {
                     if (m_data.x[i]==-32768.0 || m_data.y[i]==-32768.0 || m_data.z[i]==-32768.0) chart2UCL[i]=-32768.0;
-                    chart2UCL[i] = m_splot.ComputeLimits(3,m_data.z[i],m_apptype,m_data.opts,m_data.dopts,result);
+                    else chart2UCL[i] = m_splot.ComputeLimits(3,m_data.z[i],m_apptype,m_data.opts,m_data.dopts,result);
                 }
             }
 
@@ -495,7 +494,7 @@ public void compute(int errflag,boolean which) {
             else {
                 for (i=0; i<m_data.n;i++) {
 	    	    	if (m_data.x[i]==-32768.0 || m_data.y[i]==-32768.0 || m_data.z[i]==-32768.0) chart2LCL[i]=-32768.0;
-			    	chart2LCL[i] = m_splot.ComputeLimits(5,m_data.z[i],m_apptype,m_data.opts,m_data.dopts,result);
+			    	else chart2LCL[i] = m_splot.ComputeLimits(5,m_data.z[i],m_apptype,m_data.opts,m_data.dopts,result);
                 }
             }
 	         }
@@ -504,7 +503,7 @@ public void compute(int errflag,boolean which) {
 		m_splot.ComputeMA(chart1data,chart3data,m_data.n,m_data.opts[34],result[3]);
 	    for (i=0; i<m_data.n;i++)
 	         		{
-					if(chart1UCL[i]==-32768.0) chart3LCL[i]=-32768.0;
+					if(chart1UCL[i]==-32768.0) chart3UCL[i]=-32768.0;
 					else chart3UCL[i] = result[3]+(chart1UCL[i]-result[3])/Math.sqrt(m_data.opts[34]);
 					if(chart1LCL[i]==-32768.0) chart3LCL[i]=-32768.0;
 					else chart3LCL[i] = result[3]+(chart1LCL[i]-result[3])/Math.sqrt(m_data.opts[34]);
@@ -514,7 +513,7 @@ public void compute(int errflag,boolean which) {
 		m_splot.ComputeEWMA(chart1data,chart4data,m_data.n,m_data.dopts[21],result[3]);
 	    for (i=0; i<m_data.n;i++)
 						{
-				if(chart1UCL[i]==-32768.0) chart4LCL[i]=-32768.0;
+				if(chart1UCL[i]==-32768.0) chart4UCL[i]=-32768.0;
 				else chart4UCL[i] = result[3]+(chart1UCL[i]-result[3])*Math.sqrt(m_data.dopts[21]/(2.0-m_data.dopts[21]));
 				if(chart1LCL[i]==-32768.0) chart4LCL[i]=-32768.0;
 				else chart4LCL[i] = result[3]+(chart1LCL[i]-result[3])*Math.sqrt(m_data.dopts[21]/(2.0-m_data.dopts[21]));
@@ -1161,7 +1160,7 @@ public boolean ReadData () {
 				if (m_data.opts[1]==0) {
 					if (m_apptype<=3) {
 					mess+="It also shows the estimated process mean ("+Misc.toString(result[8])+"), ";
-					mess+="calculated from the average of the data, and the estimated process sigma ("+Misc.toString(result[9])+"), ";
+					mess+="calculated from the average of the data, and the estimated process sigma ("+Misc.toString(result[10])+"), ";
 					mess+="calculated from the average ";
 					if (m_apptype==3) mess+="range on the MR(2) chart. ";
 					else if (m_apptype==0) mess+="range on the R chart. ";
