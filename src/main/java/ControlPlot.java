@@ -180,14 +180,18 @@ public class ControlPlot extends Object {
 		    }
 
 		/* Set range to include the control limits.  An upper limit */
-		/* above plotmax also skips the lower limit of this sample. */
+		/* above plotmax is skipped.				    */
 
 		if (ucl[i] != DMISSV)
 		    {
 			if ((plotmax != DMISSV) && (ucl[i] > plotmax))
-			    continue;
-			if (ucl[i] < datamin) datamin = ucl[i];
-			if (ucl[i] > datamax) datamax = ucl[i];
+			    {
+			    }
+			else
+			    {
+				if (ucl[i] < datamin) datamin = ucl[i];
+				if (ucl[i] > datamax) datamax = ucl[i];
+			    }
 		    }
 
 		if (lcl[i] != DMISSV)
