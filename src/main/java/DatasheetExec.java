@@ -93,6 +93,7 @@ public DatasheetExec(Applet a, Frame t, int apt, int awt, int aht, int nr, int n
 	m_appwidth=awt;							/* x-width of window in pixels */
 	m_appheight=aht;						/* y-height of window in pixels*/
 	maxrows=nr;								/* datasheet rows */
+	maxcols=nc;								/* datasheet cols */
 
         FontMetrics fm = a.getFontMetrics(a.getFont());
         m_nY=fm.getHeight();
