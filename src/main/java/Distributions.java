@@ -462,7 +462,7 @@ public class Distributions {
 					f = DMISSV;
 				} else {
 					// smallest integer whose cumulative probability reaches x
-					for (f = 0; !(cdf(distID, parval, f) >= x); f++) {
+					for (f = (distID == 9) ? Math.min(0.0, Math.floor(parval[0])) : 0; !(cdf(distID, parval, f) >= x); f++) {
 					}
 				}
 				break;
@@ -652,7 +652,7 @@ public class Distributions {
 
 			case 1: // Exp
 				z = Math.exp(-X / parval[0]);
-				if (z == -0x8000) {
+				if (X < 0) {
 					F = 0.;
 					break;
 				}
@@ -795,7 +795,7 @@ public class Distributions {
 
 			case 11:
 				F = 0;
-				for (j = 0; j <= (int) (0.5 + X); j++) {
+				for (j = 0; j <= (int) Math.floor(X + 1.0000000000000001e-20); j++) {
 					F = F + pdf(distID, parval, j);
 				}
 				break;
@@ -1487,7 +1487,7 @@ public class Distributions {
 		if (b < 0.5) b = 0.5;
 		h = 2.0 / (1.0 / a + 1.0 / b);
 		t = g * Math.sqrt(h + w) / h;
-		delta = w + 0.8333333333333334 - 2.0 / Math.pow(3.0, h);
+		delta = w + 0.8333333333333334 - 2.0 / (3.0 * h);
 		a = 2.0 * nu2 - 1.0;
 		if (a < 0.5) a = 0.5;
 		b = 2.0 * nu1 - 1.0;
