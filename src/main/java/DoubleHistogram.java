@@ -264,10 +264,6 @@ public class DoubleHistogram
 				continue;
 			}
 			++NeffData;
-			if (X[j] <= low)
-			{
-				++AInt[0];
-			}
 			if (X[j] > high)
 			{
 				++AInt[numbins - 1];
@@ -401,12 +397,13 @@ public class DoubleHistogram
 		{
 			final double Lower = start + I * (h - start) / numbins;
 			final double Upper = start + (I + 1) * (h - start) / numbins;
-			final double Freq = this.freqs[I] / mean;
-			CumFreq += this.freqs[I];
+			final int F = I == 0 ? this.freqs[I] - cnt : this.freqs[I];
+			final double Freq = F / mean;
+			CumFreq += F;
 			CumRel = CumFreq / mean;
 			tab.AddLine(Integer.toString(I + 1) + "\t" + Misc.toString(Lower)
 					+ "\t" + Misc.toString(Upper) + "\t"
-					+ Integer.toString(this.freqs[I]) + "\t"
+					+ Integer.toString(F) + "\t"
 					+ Misc.toString(Freq) + "\t" + Integer.toString(CumFreq)
 					+ "\t" + Misc.toString(CumRel));
 		}
