@@ -37,7 +37,7 @@ public class ErrorDialog extends Dialog {
       this.wrappingLabel1.reshape(this.insets().left + 12, this.insets().top + 12, 192, 60);
       this.add(this.wrappingLabel1);
       this.wrappingLabel1.setText("");
-      this.setTitle("STATLETS - Error");
+      this.setTitle(title);
       this.wrappingLabel1.setText(label);
       if (image != null) {
          ImageViewer s = new ImageViewer(image);
