@@ -512,6 +512,7 @@ public class Fitdist {
             break;
          }
 
+         ++iter;
          double Eval = nexttry(point, test, center, 2, ih, -1.0D, x, nval, llterm, d);
          if (Eval <= test[il]) {
             nexttry(point, test, center, 2, ih, 2.0D, x, nval, llterm, d);
