@@ -216,12 +216,12 @@ void Forecast(int method, double[] series, int cases, int want, double[] resid, 
     if (opts.opts[12] == 4)    // reciprocal transformation
         for (int j = 0; j < want; j++)
         {
-            double temp = lower[cases + j];
-            lower[cases + j] = upper[cases + j];
-            upper[cases + j] = temp;
+            double temp = lower[j];
+            lower[j] = upper[j];
+            upper[j] = temp;
     
-            if (upper[cases + j] < lower[cases + j])
-                upper[cases + j] = DMISSV;
+            if (upper[j] < lower[j])
+                upper[j] = DMISSV;
         }
     
     if (opts.opts[13] != 0)
@@ -287,7 +287,7 @@ void ForecastAdd(double[] series, double[] resid, double[] forecasts, double[] t
     double p = DMISSV, r = DMISSV;
     double pu=DMISSV, r2=DMISSV;
     
-    if (predicted != DMISSV)
+    if (predicted != DMISSV && series[index] != DMISSV)
     {
         pu = Unadjust(predicted, index, opts, xcomp);
         r = series[index] - predicted;
@@ -755,7 +755,7 @@ boolean UnadjustDiff2(double[] series, double[] forecast, int cases, int want, D
     numdiffs = kstoredy2;
     lag = opts.opts[1];
 
-    if (lag > 0)
+    if (lag > 1)
     {
         // undo seasonal differencing
         for (numh = 0; numh < ns; numh++)
@@ -1213,7 +1213,7 @@ boolean ForecastEWMA(int method, double[] series, int cases, int want, double[] 
     int numY, nv;
 
     // space for the seasonal factors of Winter's method
-    if (opts.opts[1] > 1)
+    if (opts.opts[1] > 0)
         seasonal = new double[opts.opts[1]];
 
     alpha = 0; beta = 0; gamma = 0;
@@ -1312,6 +1312,7 @@ boolean ForecastEWMA(int method, double[] series, int cases, int want, double[] 
     ForecastStart(series, resid, forecasts, cases, all, opts, xcomp);
 
     // compute one-step ahead forecasts
+    int rc = TIME_SUCCESS;
     switch (method)
         {
             case 7:            // Simple
@@ -1319,22 +1320,24 @@ boolean ForecastEWMA(int method, double[] series, int cases, int want, double[] 
                     0, alpha, 1, 0.0);
                 break;
             case 8:            // Double
-                NewDoubleExponentialSmooth(cases, series, cases+want, onestepahead,
+                rc = NewDoubleExponentialSmooth(cases, series, cases+want, onestepahead,
                     0, alpha, 1, null);
                 break;
             case 9:            // Triple
-                TripleExponentialSmoothing(cases, series, cases+want, onestepahead,
+                rc = TripleExponentialSmoothing(cases, series, cases+want, onestepahead,
                     0, alpha, 1, null);
                 break;
             case 10:            // Linear EWMA
-                NewLinearExponentialSmooth(cases, series, cases+want, onestepahead,
+                rc = NewLinearExponentialSmooth(cases, series, cases+want, onestepahead,
                     0, alpha, beta, 1, null);
                 break;
             case 11:            // Winter's
-                WintersExponentialSmoothing(cases, series, cases+want, onestepahead,
+                rc = WintersExponentialSmoothing(cases, series, cases+want, onestepahead,
                     0, alpha, beta, gamma, 0, opts.opts[1], DMISSV, DMISSV, seasonal);
                 break;
         }
+        if (rc != TIME_SUCCESS)
+            return false;
 
         // find the first non-missing observation
         for (j = 0; j < cases && series[j] == DMISSV; j++)
@@ -2095,7 +2098,7 @@ public int NewLinearExponentialSmooth(int InCount,
             for (j = InStart; j < InCount; j++)
                 s += In[j];
             S[0] = s / m;
-            S[1] = S[0];
+            S[1] = 0.0;
             break;
         }
 
@@ -2681,7 +2684,7 @@ boolean OptimizeARIMAModel(double[] y, double[] onestepahead, double[] resid, in
         for (int i = 0; i < n; i++)
             opts.dopts[30 + i] = h[i];
 
-        double mse = function1 / arimadf;
+        double mse = Math.min(function, function1) / arimadf;
         arimamse = mse;
         arimaiterations = numiterations;
 
@@ -3098,7 +3101,7 @@ void RandomStats(double[] resid, DialogData1 opts, int method, int ndlags, doubl
         ;
     int first = j;
 
-    int ntest = (total - j) / 2;
+    int ntest = first + (total - first) / 2;
     int k = ntest - first;
     int num = total - ntest;
     mean[1] = 0.0;
