@@ -268,6 +268,7 @@ public class GenerateDialog extends Dialog
 			if (from==-32768.0) { m_misc.ErrorMessage("From value is not valid.",m_parent);return false; }
 			if (to==-32768.0) { m_misc.ErrorMessage("To value is not valid.",m_parent);return false; }
 			if (by==-32768.0) { m_misc.ErrorMessage("By value is not valid.",m_parent);return false; }
+			if (by<=0) { m_misc.ErrorMessage("By value must be greater than 0.",m_parent);return false; }
 			if (to<=from) { m_misc.ErrorMessage("To value must be greater than From value.",m_parent);return false; }
 		}
 		if (m_data.opts[1]==1)
