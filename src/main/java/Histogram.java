@@ -411,16 +411,15 @@ public class Histogram {
         for(int i = 0; i < nclasses; i++)
             upper[i] = DMISSV;
 
-        // ncnt counts non-missing rows for the expected totals; values at or below min are added
-        // to the first class and values above max to the last, on top of the copied counts.
+        // ncnt counts non-missing rows for the expected totals; values above max are added to the
+        // last class, on top of the copied counts, while values at or below min are already in the
+        // first class from Tabulate.
         int ncnt = 0;
         for(int i = 0; i < nrows; i++)
         {
             if(x[i] == -32768D)
                 continue;
             ncnt++;
-            if(x[i] <= min)
-                obs[0]++;
             if(x[i] > max)
                 obs[nclasses - 1]++;
         }
@@ -468,6 +467,12 @@ public class Histogram {
             }
         }
 
+        if(k == 0)
+        {
+            t.AddLine(line);
+            t.AddLine("Chi-square test could not be performed.");
+            return;
+        }
         double chi = ((obssum - exsum) * (obssum - exsum)) / exsum;
         double chitot = chi;
         int ncls = 1;
@@ -612,9 +617,10 @@ public class Histogram {
             // 5.
             double lower = min + ((double)i * (max - min)) / (double)nclasses;
             double upper = min + ((double)(i + 1) * (max - min)) / (double)nclasses;
-            double relfreq = (double)freqs[i] / nrowsd;
-            accfreq += freqs[i];
-            t.AddLine(Integer.toString(i + 1) + "\t" + Misc.toString(lower) + "\t" + Misc.toString(upper) + "\t" + Integer.toString(freqs[i]) + "\t" + Misc.toString(relfreq) + "\t" + Integer.toString(accfreq) + "\t" + Misc.toString((double)accfreq / nrowsd));
+            int freq = i == 0 ? freqs[i] - countlt : freqs[i];
+            double relfreq = (double)freq / nrowsd;
+            accfreq += freq;
+            t.AddLine(Integer.toString(i + 1) + "\t" + Misc.toString(lower) + "\t" + Misc.toString(upper) + "\t" + Integer.toString(freq) + "\t" + Misc.toString(relfreq) + "\t" + Integer.toString(accfreq) + "\t" + Misc.toString((double)accfreq / nrowsd));
         }
 
         // Example: nrowsd 50 and a running total of 46 give 4 above max.
