@@ -538,7 +538,7 @@ public void ComputePanel3()
     m_t2.BlankLine();
     
     m_t2.AddLine("Sample size = "+Integer.toString(n));
-    if (n < 1)
+    if (n < 2)
 	return;
     m_t2.AddLine("Standard deviation = "+ Misc.toString(result[6]));
     m_t2.BlankLine();
