@@ -167,10 +167,10 @@ public class Interaction2Dialog extends Dialog {
 			list2.addItem(s);
 			// sort alphabetically
 			n = list2.countItems()-1;
-			for(i=0;i<n;i++) {
+			for(i=n-1;i>=0;i--) {
 				s = list2.getItem(i);
 				s2 = list2.getItem(i+1);
-				if((s.length()>s2.length())||(s.compareTo(s2)>0)) {
+				if((s.length()>s2.length())||((s.length()==s2.length())&&(s.compareTo(s2)>0))) {
 					list2.replaceItem(s2,i);
 					list2.replaceItem(s,i+1);
 				}
@@ -182,10 +182,10 @@ public class Interaction2Dialog extends Dialog {
 			list1.addItem(s);
 			// sort alphabetically
 			n = list1.countItems()-1;
-			for(i=0;i<n;i++) {
+			for(i=n-1;i>=0;i--) {
 				s = list1.getItem(i);
 				s2 = list1.getItem(i+1);
-				if((s.length()>s2.length())||(s.compareTo(s2)>0)) {
+				if((s.length()>s2.length())||((s.length()==s2.length())&&(s.compareTo(s2)>0))) {
 					list1.replaceItem(s2,i);
 					list1.replaceItem(s,i+1);
 				}
