@@ -48,6 +48,7 @@ public class MessageDialog extends Dialog
 		textArea1.reshape(insets().left + 12,insets().top + 12,430,250);
 		add(textArea1);
 		setTitle(title);
+		textArea1.setText(FixString(message, 68));
 
 		if (imageURL != null)
 		{
@@ -96,7 +97,7 @@ public class MessageDialog extends Dialog
 		String			newStr = "";
 		int				i, j;
 		int				length;
-		int				lastSpace = 0;
+		int				lastSpace = -1;
 		int				lastNewline = 0;
 		char			ch;
 
@@ -115,11 +116,20 @@ public class MessageDialog extends Dialog
 			{
 				if(i - lastNewline > maxLength)
 				{
-					// wrap at the last space and skip the spaces that follow it
-					for(j = lastNewline; j < lastSpace; j++) newStr += tempStr.charAt(j);
-					lastNewline = lastSpace + 1;
-					while(lastNewline < length && tempStr.charAt(lastNewline) == ' ')
-						lastNewline++;
+					if(lastSpace < lastNewline)
+					{
+						// no space on this line: break it at the current character
+						for(j = lastNewline; j < i; j++) newStr += tempStr.charAt(j);
+						lastNewline = i;
+					}
+					else
+					{
+						// wrap at the last space and skip the spaces that follow it
+						for(j = lastNewline; j < lastSpace; j++) newStr += tempStr.charAt(j);
+						lastNewline = lastSpace + 1;
+						while(lastNewline < length && tempStr.charAt(lastNewline) == ' ')
+							lastNewline++;
+					}
 					newStr += '\n';
 				}
 			}
