@@ -233,13 +233,13 @@ public class Misc {
 
   public static double FixedDouble(double value, int d) {
     double mult = 1;
-    int x;
+    long x;
     for (int tt=0;tt<d;tt++)
       mult *= 10;
     if (value >= 0)
-      x = (int) (.5 + mult * value);
+      x = (long) (.5 + mult * value);
     else
-      x = (int) (-.5 + mult * value);
+      x = (long) (-.5 + mult * value);
     return(x/mult);
   }
 
@@ -406,6 +406,7 @@ public class Misc {
     if (zplaces <=6) {
       return(nval);
     }
+    int dotPos = nval.indexOf('.');
     nval = nval.substring(0,n1+1);    // six digits
     if (ch == '5' || ch == '6' || ch == '7' || ch == '8' || ch == '9' ) {
       boolean valRoundedFlag = false;
@@ -466,6 +467,8 @@ public class Misc {
       nval1 = sb.toString();
       nval = nval1;
     }
+    for (int tt=n1+1;tt<dotPos;tt++)   // keep the integer places
+      nval = nval + '0';
     int n2 = nval.length();
     dotPresent = false;
     for (int tt=0;tt<n2;tt++) {   //find out if there is a dot
