@@ -1124,10 +1124,10 @@ public class MregExec extends OptionsClass {
 				nhits++;
 			}
 		}
-		for(int row = 0; row < m_data.n && (nhits != 0 || row < nrows); row++) {
+		for(int row = 0; row < m_data.n; row++) {
 			boolean missing = false;
 			for(int j = 0; j <ncols; j++) {
-				if((InModel[j] && m_data.data[j+1][row] == DMISSV)) missing = true;
+				if((InModel[j] && m_data.data[colnum[j]][row] == DMISSV)) missing = true;
 			}
 			if(missing || (!(kcount != 0 || m_data.data[0][row] == DMISSV))) continue;
 			sta = m_misc.FixedString(Integer.toString(row+1),6);
@@ -1613,10 +1613,10 @@ public class MregExec extends OptionsClass {
 			interpret = "This graph shows the portion of the fitted model relating " + m_data.DisplayName[pos] + " to " + m_data.DisplayName[0] + ". ";
 			interpret += "The equation of the line on the plot is \n\n";
 			interpret += "   " + m_data.DisplayName[0] + " = ";
-			interpret += m_misc.toString(coeff[m_data.opts[0] + pos - 1]) + "*(" + m_data.DisplayName[pos];
-			if(Math.abs(result[pos][1]) >= 0.) interpret += "-";
+			interpret += m_misc.toString(coeff[m_data.opts[0] + i]) + "*(" + m_data.DisplayName[pos];
+			if(result[i+1][1] >= 0.) interpret += "-";
 			else interpret += "+";
-			interpret += m_misc.toString(result[pos][1]) + ")\n\n";
+			interpret += m_misc.toString(Math.abs(result[i+1][1])) + ")\n\n";
 			interpret += "The line shows the relative change in the predicted values of " + m_data.DisplayName[0] + " which occurs when changing " + m_data.DisplayName[pos] + " over its observed range. ";
 			interpret += "Each point is then plotted by adding its residual to the line. "; 
 			interpret += "By examining the size of the residuals relative to the change in the predicted values of the response, you can judge the importance of the selected independent variable. ";
