@@ -160,11 +160,21 @@ public class MregFitDialog extends Dialog
 	}
 	/**
 	 * Returns false at the first text field that fails validation, which keeps the dialog open.
-	 * The checkbox and radio values are stored before any field is checked, so they are already in
-	 * m_data when a later check fails.
+	 * Nothing is stored in m_data until all three fields have passed their checks.
 	 */
 	public boolean getStates()
 	{
+		// P-to-enter must lie between 0.0 and 0.5. It is read at once because the P-to-remove
+		// check below uses it as its lower bound. For example, with P-to-enter 0.05, a P-to-remove
+		// of 0.04 is rejected and 0.10 is accepted, giving dopts[1]=0.05 and dopts[2]=0.10.
+		if (!m_dv.DV_Double(textField1,label2.getText(),0.0,0.5,
+				false,false,true)) return false;
+		double pEnter = Misc.getDouble(textField1.getText());   //	p-enter
+		//	p-remove may not be less than p-enter
+		if (!m_dv.DV_Double(textField2,label3.getText(),pEnter,
+				0.5,false)) return false;
+		// Maximum steps is checked with 1 as its lower bound and then parsed with Misc.getInteger.
+		if (!m_dv.DV_Int(textField3,label4.getText(),1,-32768,false)) return false;
 		if (checkbox1.getState()) m_data.opts[0] = 1;   //	constant
 		else m_data.opts[0] = 0;
 		if (checkbox2.getState()) m_data.opts[4] = 1;   //	show all steps
@@ -173,19 +183,9 @@ public class MregFitDialog extends Dialog
 		if (radio1.getState()) m_data.opts[1] = 0;      //	all variables
 		else if (radio2.getState()) m_data.opts[1] = 1;  //	forward
 		else if (radio3.getState()) m_data.opts[1] = 2;    //	backward
-		// P-to-enter must lie between 0.0 and 0.5. It is stored at once because the P-to-remove
-		// check below uses it as its lower bound. For example, with P-to-enter 0.05, a P-to-remove
-		// of 0.04 is rejected and 0.10 is accepted, giving dopts[1]=0.05 and dopts[2]=0.10.
-		if (!m_dv.DV_Double(textField1,label2.getText(),0.0,0.5,
-				false,false,true)) return false;
-		else m_data.dopts[1] = Misc.getDouble(textField1.getText());   //	p-enter
-		//	p-remove may not be less than p-enter
-		if (!m_dv.DV_Double(textField2,label3.getText(),m_data.dopts[1],
-				0.5,false)) return false;
-		else m_data.dopts[2] = Misc.getDouble(textField2.getText());   //	p-remove
-		// Maximum steps is checked with 1 as its lower bound and then parsed with Misc.getInteger.
-		if (!m_dv.DV_Int(textField3,label4.getText(),1,-32768,false)) return false;
-		else  m_data.opts[3] = Misc.getInteger(textField3.getText());     //	max. steps
+		m_data.dopts[1] = pEnter;   //	p-enter
+		m_data.dopts[2] = Misc.getDouble(textField2.getText());   //	p-remove
+		m_data.opts[3] = Misc.getInteger(textField3.getText());     //	max. steps
 		// Reached only when all three fields have passed and been stored.
 		return true;
 	}
