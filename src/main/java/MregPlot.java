@@ -80,8 +80,9 @@ public void CreateMatrixPlot(Plot p, DialogData1 d, boolean include[],
    //make ranges wider so graphs will not be on top of each other
    for(i = 0;i < 1+n;i++)
    {
-      min[i] = min[i] - 0.1 * (max[i] - min[i]);
-      max[i] = max[i] + 0.1 * (max[i] - min[i]);
+      double rng = max[i] - min[i];
+      min[i] = min[i] - 0.1 * rng;
+      max[i] = max[i] + 0.1 * rng;
    }
 
 
@@ -189,6 +190,8 @@ public void CreateMatrixPlot(Plot p, DialogData1 d, boolean include[],
                   ntics = 1;
                if(lowrad > 2)
                   ntics = 1 + 2 * ntics;
+               if(ntics > poin - 1)
+                  ntics = poin - 1;
                p.AddLineSet(poin, 2, 0);
                switch(lowrad)
                {
@@ -446,7 +449,7 @@ double lowess_value(double x[], double y[], double rppec[], int ownurn[],
       {
          if(raba != zameer)
             continue;
-         f = raba2;
+         f = 1.0;
       }
       else
       {
@@ -568,11 +571,11 @@ double LowessSort(double x[], int index[], int n)
                index[i]--;
 
             ord = ngressin;
-            if (ord != (ord/2))
-               a = x[index[1 + ord/2]];
+            if ((ord % 2) != 0)
+               a = x[index[ord/2]];
             else
-               a = 0.5*(x[index[ord/2]]+
-                        x[index[1 + ord/2]]);
+               a = 0.5*(x[index[ord/2 - 1]]+
+                        x[index[ord/2]]);
             return(a);
          }
       }
@@ -780,10 +783,13 @@ boolean FitModel(DialogData1 d, int xVar[], int n, int nrec, int Obser,
                   omp[i][i1] = cross[i+1][i1+1] /
                         Math.sqrt(cross[i+1][i+1] * cross[i1+1][i1+1]);
 
+         double ompd[] = new double[n];
+         for(i = 0;i < n;i++)
+            ompd[i] = omp[i][i];
          for(i = 0;i < n;i++)
             if(vok[i])
                SweepMatrix(omp, false, n, i,
-                           hglw, false, vok);
+                           ompd, false, vok);
 
          for(i = 0;i < n;i++)
          {
@@ -891,7 +897,7 @@ boolean FitModel(DialogData1 d, int xVar[], int n, int nrec, int Obser,
             predict[i] = DMISSV;
             double refel2 = 0.0;
             for(i1 = 0;i1 < n;i1++)
-               if(vok[i1] && d.data[i1+1][i] == DMISSV)
+               if(vok[i1] && d.data[xVar[i1]][i] == DMISSV)
                   refel2 = 1.0;
             if(refel2 == 0)
             {
@@ -937,7 +943,7 @@ boolean FitModel(DialogData1 d, int xVar[], int n, int nrec, int Obser,
 
             boolean hg = false;
             for(i1 = 0;i1 < n;i1++)
-               if(vok[i1] && d.data[i1+1][i] == DMISSV)
+               if(vok[i1] && d.data[xVar[i1]][i] == DMISSV)
                   hg = true;
             if(!hg)
             {
@@ -1437,6 +1443,7 @@ public void ComponentPlot(Plot p, DialogData1 d, boolean include[],
    double minx;
 
    //map depVar from its position among the included variables to a data field
+   int iv = 0; //its position among all variables, for betas and summ
    i2 = 0;
    for(i1 = 0;i1 < n;i1++)
       if(vok[i1])
@@ -1444,6 +1451,7 @@ public void ComponentPlot(Plot p, DialogData1 d, boolean include[],
          if(i2 == depVar)
          {
             depVar = xVar[i1];
+            iv = i1;
             break;
          }
          else
@@ -1460,7 +1468,7 @@ public void ComponentPlot(Plot p, DialogData1 d, boolean include[],
     if(include[i1])
     {
       a = d.data[depVar][i1];
-      double y = betas[depVar-1+d.opts[0]] * (a-summ[depVar][1]) +
+      double y = betas[iv+d.opts[0]] * (a-summ[iv+1][1]) +
                            (d.data[0][i1] - F[i1]);
       if(minx == DMISSV)
       {
@@ -1530,16 +1538,16 @@ public void ComponentPlot(Plot p, DialogData1 d, boolean include[],
       a = d.data[depVar][i1];
       //add actual value
       p.AddLine(a,
-          betas[depVar-1+d.opts[0]] *
-         (a-summ[depVar][1])+(d.data[0][i1] - F[i1]), i1);
+          betas[iv+d.opts[0]] *
+         (a-summ[iv+1][1])+(d.data[0][i1] - F[i1]), i1);
     }
    }
 
    p.AddLineSet(2,1,0);
    a = p.PC[0];
-   p.AddLine(a, betas[depVar-1+d.opts[0]] * (a-summ[depVar][1]), -1);
+   p.AddLine(a, betas[iv+d.opts[0]] * (a-summ[iv+1][1]), -1);
    a = p.PC[0]+p.PC[1];
-   p.AddLine(a,betas[depVar-1+d.opts[0]] * (a-summ[depVar][1]), -1);
+   p.AddLine(a,betas[iv+d.opts[0]] * (a-summ[iv+1][1]), -1);
 
    p.Groff();
 }
