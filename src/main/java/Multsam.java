@@ -20,6 +20,7 @@ public class Multsam extends Applet implements Runnable {
 	private Misc	m_misc = new Misc();
 	MultsamExec	m_exec;
 	Thread			m_AnalysisThread;
+	private Frame	m_frame;
 
 	/**
 	 * Invoked to get info about the applet (name, author, etc.)
@@ -56,6 +57,19 @@ public class Multsam extends Applet implements Runnable {
 	}
 
 	/**
+	 * Invoked when this applet is destroyed.
+	 */
+	public void destroy()
+	{
+		if (m_frame != null)
+		{
+			m_frame.dispose();
+			m_frame = null;
+		}
+		super.destroy();
+	}
+
+	/**
 	 * Invoked when this applet is initialized.
 	 */
 	public void init()
@@ -84,7 +98,7 @@ public class Multsam extends Applet implements Runnable {
 		resize(m_appwidth, m_appheight);
 
 		// Parent frame for the analysis windows
-		Frame frame = new Frame();
+		Frame frame = m_frame = new Frame();
 		frame.setBackground(new Color(0xc0c0c0));
 		frame.setLayout(null);
 		frame.addNotify();
