@@ -86,8 +86,10 @@ class NWPCell extends Panel
 		
 		paintBackground(g,false);		
 
-		if (row == 0 && col == 0)
+		if (row == 0 && col == 0) {
+			g.dispose();
 			return;
+		}
 		
 		g.setColor(Color.black);
 
@@ -100,6 +102,7 @@ class NWPCell extends Panel
 		else {
 			g.drawString(m_parent.cellText[m_parent.topleftrow+row-1][m_parent.topleftcol+col-1],5,15);
 		}		
+		g.dispose();
 	}
 	
 	public void paintBackground(Graphics g,boolean paintall) {
