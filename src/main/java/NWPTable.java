@@ -391,7 +391,7 @@ class NWPTable extends Panel {
         if (topleftcol + nacross - 1 >= ncols) {
             return;
         }
-        topleftcol++;
+        topleftcol += delta;
         if (topleftcol > ncols - nacross + 1) {
             topleftcol = ncols - nacross + 1;
         }
