@@ -749,7 +749,7 @@ m_parentframe.add("Statlet",tabPanel);
 
       if (m_anova.dfe>0 && m_anova.mse>0.0) {
        Fratio=msa/m_anova.mse;
-       Pvalue1=1.0-m_d.snedecor(Fratio,m_anova.df[0],m_anova.dfe);
+       Pvalue1=1.0-m_d.snedecor(Fratio,1,m_anova.dfe);
        if (Pvalue1<0.0001) Pvalue1=0.0001;
        m_t2.AddLine("Covariate\t"+Misc.toString(m_anova.ssq[0])+"\t"+1+"\t"+
               Misc.toString(msa)+"\t"+Misc.ShowFixed(Fratio,2)+"\t"+     Misc.ShowFixed(Pvalue1,4));
@@ -761,7 +761,7 @@ m_parentframe.add("Statlet",tabPanel);
     msa=m_anova.ssq[1]/m_anova.df[0];
     if (m_anova.dfe>0 && m_anova.mse>0.0) {
        Fratio=msa/m_anova.mse;
-       Pvalue1=1.0-m_d.snedecor(Fratio,m_anova.df[1],m_anova.dfe);
+       Pvalue1=1.0-m_d.snedecor(Fratio,m_anova.df[0],m_anova.dfe);
        if (Pvalue1<0.0001) Pvalue1=0.0001;
        m_t2.AddLine("Between groups\t"+Misc.toString(m_anova.ssq[1])+"\t"+m_anova.df[0]+"\t"+     Misc.toString(msa)+"\t"+
               Misc.ShowFixed(Fratio,2)+"\t"+ Misc.ShowFixed( Pvalue1,4));
@@ -1188,8 +1188,8 @@ public void ComputePanel8() {  //variance check
       k=0;
       for (i=0; i<ngroups; i++) {
       total=0.0;
-       for (temp=0; temp<groupcount[i]; temp++) {
-        total+=data[k++];
+       for (temp=0; temp<m_anova.n; temp++) {
+        if ((int)m_anova.level[0][temp]==i) {total+=data[temp]; k++;}
        } //next temp
        avgran[i]=total/groupcount[i];
        chi2+=((total*total)/groupcount[i]);
