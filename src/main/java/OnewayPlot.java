@@ -79,7 +79,7 @@ public class OnewayPlot
 		{
 			if( horiz == true )
 				plot.Wput( gname[i], 7, -0.05,
-							(double)(numg - i) / (numg + 1), 0.0 );
+							(double)(i + 1) / (numg + 1), 0.0 );
 			else
 				plot.Wput( gname[i], 6, (double)(i + 1) / (numg + 1),
 							-0.05, 0.0 );
@@ -563,7 +563,7 @@ public class OnewayPlot
 
 		bound = 1 - (1 - Alpha / 100) / 2;
 
-		for( j = 0; j < numg; j++ )
+		for( j = 0; j < numg && CItype != 0; j++ )
 		{
 			if( CItype == 2 || CItype == 4 )
 				se = s[j] * stats[j][6];
