@@ -1227,6 +1227,7 @@ public class PdistExec extends OptionsClass
         int i;
 
         m_data.opts[0] = 18;
+        lastdist = m_data.opts[0];
 
         for( i = 0; i<24; i++)
         {
