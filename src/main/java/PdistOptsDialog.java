@@ -24,7 +24,11 @@ public class PdistOptsDialog extends Dialog {
     }
 
     void button1_Clicked(Event event) {
-        if (getStates() == true) {
+        double[] saved = (double[]) m_data.dopts.clone();
+        if (getStates() == false) {
+            System.arraycopy(saved, 0, m_data.dopts, 0, saved.length);
+        }
+        else {
             m_data.recompute = m_item;
             hide();
             dispose();
