@@ -207,6 +207,7 @@ public class PdistPlot
          Distributions.PreCalculateParameters(mc,parms);
          for (ix=0; ix<=(int)(nstep); ix++)
 			{double x= ger.PC[0] + ((double)ix)*ger.PC[1]/(double)nstep;
+             if (ndiscrete==1) x= Math.floor(0.5 + x);
 		  
 		   switch (ipt)
 		   {case 0: y= computeprob(mc,x,parms,d); break;
