@@ -185,25 +185,25 @@ public class PercentilesDialog extends Dialog
   {
 	     
 	 if (!m_dv.DV_Double(textField1,  label1.getText(), 0., 100., true,false,false)) return false;
-	 else this.m_data.percentage[0]= Misc.MakeNumber( this.textField1.getText());
      if (!m_dv.DV_Double(textField2,  label1.getText(), 0., 100., true,false,false)) return false;
-	 else this.m_data.percentage[1]= Misc.MakeNumber( this.textField2.getText());
      if (!m_dv.DV_Double(textField3,  label1.getText(), 0., 100., true,false,false)) return false;
-	 else this.m_data.percentage[2]= Misc.MakeNumber( this.textField3.getText());
      if (!m_dv.DV_Double(textField4,  label1.getText(), 0., 100., true,false,false)) return false;
-	 else this.m_data.percentage[3]= Misc.MakeNumber( this.textField4.getText());
      if (!m_dv.DV_Double(textField5,  label1.getText(), 0., 100., true,false,false)) return false;
-	 else this.m_data.percentage[4]= Misc.MakeNumber( this.textField5.getText());
      if (!m_dv.DV_Double(textField6,  label1.getText(), 0., 100., true,false,false)) return false;
-	 else this.m_data.percentage[5]= Misc.MakeNumber( this.textField6.getText());
      if (!m_dv.DV_Double(textField7,  label1.getText(), 0., 100., true,false,false)) return false;
-	 else this.m_data.percentage[6]= Misc.MakeNumber( this.textField7.getText());
      if (!m_dv.DV_Double(textField8,  label1.getText(), 0., 100., true,false,false)) return false;
-	 else this.m_data.percentage[7]= Misc.MakeNumber( this.textField8.getText());
      if (!m_dv.DV_Double(textField9,  label1.getText(), 0., 100., true,false,false)) return false;
-	 else this.m_data.percentage[8]= Misc.MakeNumber( this.textField9.getText());
      if (!m_dv.DV_Double(textField10,  label1.getText(), 0., 100., true,false,false)) return false;
-	 else this.m_data.percentage[9]= Misc.MakeNumber( this.textField10.getText());
+	 this.m_data.percentage[0]= Misc.MakeNumber( this.textField1.getText());
+	 this.m_data.percentage[1]= Misc.MakeNumber( this.textField2.getText());
+	 this.m_data.percentage[2]= Misc.MakeNumber( this.textField3.getText());
+	 this.m_data.percentage[3]= Misc.MakeNumber( this.textField4.getText());
+	 this.m_data.percentage[4]= Misc.MakeNumber( this.textField5.getText());
+	 this.m_data.percentage[5]= Misc.MakeNumber( this.textField6.getText());
+	 this.m_data.percentage[6]= Misc.MakeNumber( this.textField7.getText());
+	 this.m_data.percentage[7]= Misc.MakeNumber( this.textField8.getText());
+	 this.m_data.percentage[8]= Misc.MakeNumber( this.textField9.getText());
+	 this.m_data.percentage[9]= Misc.MakeNumber( this.textField10.getText());
 
 
     return(true);
