@@ -185,6 +185,11 @@ public void setStates()
 }
 public boolean getStates()
 {
+	// validate integer
+	if(!m_dv.DV_Int(textField1, label3.getText(), 
+		0, 20, false))
+	  return false;
+
 	if(radio1.getState() == true)
 		m_data.opts[7] = 0;
 	else if(radio2.getState() == true)
@@ -200,11 +205,7 @@ public boolean getStates()
 		m_data.opts[8] = 2;
 
 	
-	// validate integer
-	if(m_dv.DV_Int(textField1, label3.getText(), 
-		0, 20, false))
-	  m_data.opts[6] = Misc.getInteger(textField1.getText());
-	else return false;
+	m_data.opts[6] = Misc.getInteger(textField1.getText());
 
 	return true;
 }
