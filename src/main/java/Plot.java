@@ -283,10 +283,12 @@ public class Plot {
 
   public void Gron() {
     Clear(false);
+    Threed = false;
   }
 
   public void Gron(boolean x3d) {
     Clear(false);
+    Threed = false;
     if (x3d) {
       Threed = true;
       wLPPos = 4;
@@ -812,11 +814,15 @@ public class Plot {
           ystart += SLPos[2+4*k]*Math.sin(theta)*XWIDTH/YWIDTH;
         }
         view(xstart,ystart,pos,true);
-        // Size
-        view(0.25,0.25,epos,true);
-        g.fillArc(pos[0],pos[1],epos[0],epos[1],90-angstart,angstart-angend);
+        // Size: the box from (0,0.9) to (0.78,-0.18), centred on (0.39,0.36) where the slice labels go
+        int[] opos = new int[2];
+        view(0.0,0.9,opos,true);
+        view(0.78,-0.18,epos,true);
+        int sw = epos[0]-opos[0];
+        int sh = epos[1]-opos[1];
+        g.fillArc(pos[0],pos[1],sw,sh,90-angstart,angstart-angend);
         g.setColor(Preferences.BOutcolor[SLInfo[1+2*i]]);
-        g.drawArc(pos[0],pos[1],epos[0],epos[1],90-angstart,angstart-angend);
+        g.drawArc(pos[0],pos[1],sw,sh,90-angstart,angstart-angend);
         k++;
       }
     }
@@ -1446,7 +1452,7 @@ public class Plot {
 
     PC[2*j] = first;
     PC[1+2*j] = incr*nnum;
-    XYZLims[j] = first;
+    XYZLims[2*j] = first;
     XYZLims[1+2*j] = incr*nnum;
     Usersc[j] = 1;
     return true;
