@@ -693,9 +693,9 @@ public class PregExec extends OptionsClass
                 // The t-value is the estimate over its standard error; for example 0.9 over 0.3
                 // gives 3.
                 estimate=result[10+i]/result[20+i];
-                // Two-sided P-value from the Student distribution at |t|, with result[0]-2 degrees
-                // of freedom.
-                pvalue=2.0*(1.0-m_d.student(Math.abs(estimate),result[0]-2.0));
+                // Two-sided P-value from the Student distribution at |t|, with the residual degrees
+                // of freedom in result[5].
+                pvalue=2.0*(1.0-m_d.student(Math.abs(estimate),result[5]));
                 Pvalue1=pvalue;
                 // Rounded to 4 decimals and floored at 0.0001, so a computed value is never
                 // printed as 0; that also keeps Pvalue2 distinct from its 0 no-value marker.
@@ -810,7 +810,8 @@ public class PregExec extends OptionsClass
         df[2] = k - 1;             // total DF (corrected for intercept)
         // The residual mean square needs positive residual df; otherwise it holds the -32768
         // sentinel.
-        ms[0] = ss[0]/df[0];
+        if(df[0]>0)
+            ms[0] = ss[0]/df[0];
         if(df[1]>0)
             ms[1] = ss[1]/df[1];            // Model MS, Residual MS
         else
@@ -840,9 +841,10 @@ public class PregExec extends OptionsClass
         // Pvalue4 stays at the sentinel unless the model F-test is computed; Interpret checks for
         // that before judging significance.
         Pvalue4=-32768;
-        // The F-ratio is only formed when the residual mean square is nonzero, which avoids
-        // dividing by zero; otherwise the Model row lists only SS, df and MS.
-        if(ms[1]!=0)
+        // The F-ratio is only formed when the model has degrees of freedom and the residual mean
+        // square is nonzero, which avoids dividing by zero; otherwise the Model row lists only SS,
+        // df and, when defined, MS.
+        if(ms[1]!=0 && df[0]>0)
         {
             ftest = ms[0] / ms[1];
             // Upper-tail probability of the F distribution with model and residual df, floored at
@@ -856,7 +858,7 @@ public class PregExec extends OptionsClass
         }
         else
         {
-            m_t2.AddLine("Model\t" + m_misc.toString(ss[0]) + "\t" + Integer.toString(df[0]) + "\t" + m_misc.toString(ms[0]));
+            m_t2.AddLine("Model\t" + m_misc.toString(ss[0]) + "\t" + Integer.toString(df[0]) + (df[0]>0 ? "\t" + m_misc.toString(ms[0]) : ""));
         }
         // Residual MS is printed only when residual df is positive, since otherwise it holds the
         // sentinel.
@@ -1259,13 +1261,13 @@ public class PregExec extends OptionsClass
             adjrsq *= 100.0;
             if (adjrsq<0) adjrsq=0.0;
 
-            rsq=Misc.FixedDouble(rsq, 2);
+            adjrsq=Misc.FixedDouble(adjrsq, 2);
 
             // With zero residual degrees of freedom no F-test is possible, so the F and P columns
             // are left blank.
             if(result[5]==0)
                 m_t5.AddLine(label1 + "\t" + m_misc.toString(result[30+k]) + "\t" + Integer.toString(1) + "\t" + m_misc.toString(result[30+k]) + "\t" + "" + "\t" +
-                             m_misc.toString(rsq));
+                             m_misc.toString(adjrsq));
             else
             {
                 // Each term's sum of squares from result[30+k] has 1 df, so it serves as both SS
@@ -1284,7 +1286,7 @@ public class PregExec extends OptionsClass
                 pvalue=Misc.FixedDouble(pvalue, 4);
                 ftest=Misc.FixedDouble(ftest, 2);
                 m_t5.AddLine(label1 + "\t" + m_misc.toString(result[30+k]) + "\t" + Integer.toString(1) + "\t" + m_misc.toString(result[30+k]) + "\t" + m_misc.toString(ftest) + "\t" +
-                             m_misc.toString(pvalue) + "\t" + m_misc.toString(rsq));
+                             m_misc.toString(pvalue) + "\t" + m_misc.toString(adjrsq));
             }
         }
         m_t5.AddLine("---------------------------------------------------------------------------");
@@ -1553,10 +1555,10 @@ adjrsq=Misc.FixedDouble(adjrsq, 2);
                  switch(m_data.opts[4])
                  {
                  case 0:
-                     // Studentized wording is used only when opts[3] is 1 and result[3] rounds to
+                     // Studentized wording is used only when opts[3] is 1 and result[0] rounds to
                      // more than 3; otherwise the text speaks of plain residuals.
                      if (m_data.opts[3]==1)
-                       if((int)(result[3]+.5)>3)
+                       if((int)(result[0]+.5)>3)
                        {
                            buffer2 += "This plot displays the Studentized residuals versus values of " + m_data.Displayname2 + ". ";
                        }
@@ -1570,7 +1572,7 @@ adjrsq=Misc.FixedDouble(adjrsq, 2);
 
                  case 1:
                      if (m_data.opts[3]==1)
-                       if((int)(result[3]+.5)>3)
+                       if((int)(result[0]+.5)>3)
                        {
                            buffer2 += "This plot displays the Studentized residuals versus predicted values of " + m_data.Displayname + ". ";
                        }
@@ -1584,7 +1586,7 @@ adjrsq=Misc.FixedDouble(adjrsq, 2);
 
                  case 2:
                      if (m_data.opts[3]==1)
-                       if((int)(result[3]+.5)>3)
+                       if((int)(result[0]+.5)>3)
                        {
                            buffer2 += "This plot displays the Studentized residuals versus row number. ";
                        }
@@ -1601,7 +1603,7 @@ adjrsq=Misc.FixedDouble(adjrsq, 2);
                  // The outlier hint about the -3 to +3 range appears under the same condition as
                  // the studentized wording.
                  if (m_data.opts[3]==1)
-                   if((int)(result[3]+.5)>3)
+                   if((int)(result[0]+.5)>3)
                      buffer2 += "In addition, any values outside the range of -3 to +3 could well be outliers. ";
                  break;
 
