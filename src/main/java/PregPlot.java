@@ -43,7 +43,7 @@ public class PregPlot  {
 	        double x,y;
 			int realcount = 0;
 			int t;
-			// 1 for the confidence band, 2 for the prediction band.
+			// 1 for the prediction band, 2 for the confidence band.
 			int limittype = 0;
 
 		for(i=0;i<cnt;i++) {
@@ -550,7 +550,7 @@ public boolean FitModel(
   }
 
 	if(ModelOnly) {
-		return(true);
+		return(Working);
 	}
 
 	if(Working) {
@@ -652,7 +652,7 @@ public boolean FitModel(
 
 	}
 
-	return(true);
+	return(Working);
 
 	}
 
