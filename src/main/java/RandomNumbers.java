@@ -20,7 +20,7 @@ public class RandomNumbers
       case 1 :
         X = RBinomial(Parm1,(int)(Parm2+0.5)); break;
       case 2 :
-        X = RDUniform((int)(Parm2+0.5),(int)(Parm1+0.5)); break;
+        X = RDUniform((int)Math.floor(Parm2+0.5),(int)Math.floor(Parm1+0.5)); break;
       case 3 :
         X = RGeometric(Parm1); break;
       case 4 :
@@ -99,7 +99,7 @@ public class RandomNumbers
     double t = (double)upp + 1.0;
     double t2 = (double)low;
 
-    return (int)(RUniform(t,t2));
+    return (int)Math.floor(RUniform(t,t2));
   }
 //
 //********************************************************************
