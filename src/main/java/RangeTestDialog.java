@@ -199,17 +199,19 @@ public class RangeTestDialog extends Dialog {
 	}
 
 	public boolean getStates() {
-		if(radio1.getState()) m_data.opts[6]=0;
-		else if(radio2.getState()) m_data.opts[6]=1;
-		else if(radio3.getState()) m_data.opts[6]=2;
-		else if(radio4.getState()) m_data.opts[6]=3;
-		else if(radio5.getState()) m_data.opts[6]=4;
-		else if(radio6.getState()) m_data.opts[6]=5;
-		else if(radio7.getState()) m_data.opts[6]=6;
+		int proc=m_data.opts[6];
+		if(radio1.getState()) proc=0;
+		else if(radio2.getState()) proc=1;
+		else if(radio3.getState()) proc=2;
+		else if(radio4.getState()) proc=3;
+		else if(radio5.getState()) proc=4;
+		else if(radio6.getState()) proc=5;
+		else if(radio7.getState()) proc=6;
 		if(!m_dv.DV_Int(textField2,label3.getText(),1,m_ngroups,false))return false;
-		m_data.opts[7]=Misc.getInteger(textField2.getText())-1;
 
 		if(!m_dv.DV_Double(textField1,label2.getText(),50,99.99000000000001,false))return false;
+		m_data.opts[6]=proc;
+		m_data.opts[7]=Misc.getInteger(textField2.getText())-1;
     	m_data.dopts[2]=Misc.getDouble(textField1.getText());
 		return true;
 	}
