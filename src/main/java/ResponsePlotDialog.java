@@ -85,10 +85,16 @@ public class ResponsePlotDialog extends Dialog
 
 	void button1_Clicked(Event event)
 	{
+		int[]    savedOpts = (int[]) m_data.opts.clone();
+		double[] savedDopts = (double[]) m_data.dopts.clone();
 		if (getStates() == true) {
 			m_data.recompute = m_item;
 			this.hide();
 			this.dispose();
+		}
+		else {
+			System.arraycopy(savedOpts, 0, m_data.opts, 0, savedOpts.length);
+			System.arraycopy(savedDopts, 0, m_data.dopts, 0, savedDopts.length);
 		}
 	}
 
