@@ -191,36 +191,39 @@ public class RpredictDialog extends Dialog {
     // * Validate the text fields and save their values in the m_data structure
 
     boolean missingOK=true;
+    double[] v = new double[11];   // values are saved in m_data only after all fields are valid
 
     if (!m_dv.DV_Double(textField1, label1.getText(), -32768.0, -32768.0, missingOK)) return false;  // DV_Double (TF, what, min, max, missingOK)
-    m_data.dopts[1] = Misc.getDouble(textField1.getText());
+    v[1] = Misc.getDouble(textField1.getText());
 
     if (!m_dv.DV_Double(textField2, label1.getText(), -32768.0, -32768.0, missingOK)) return false;  // DV_Double (TF, what, min, max, missingOK)
-    m_data.dopts[2] = Misc.getDouble(textField2.getText());
+    v[2] = Misc.getDouble(textField2.getText());
 
     if (!m_dv.DV_Double(textField3, label1.getText(), -32768.0, -32768.0, missingOK)) return false;  // DV_Double (TF, what, min, max, missingOK)
-    m_data.dopts[3] = Misc.getDouble(textField3.getText());
+    v[3] = Misc.getDouble(textField3.getText());
 
     if (!m_dv.DV_Double(textField4, label1.getText(), -32768.0, -32768.0, missingOK)) return false;  // DV_Double (TF, what, min, max, missingOK)
-    m_data.dopts[4] = Misc.getDouble(textField4.getText());
+    v[4] = Misc.getDouble(textField4.getText());
 
     if (!m_dv.DV_Double(textField5, label1.getText(), -32768.0, -32768.0, missingOK)) return false;  // DV_Double (TF, what, min, max, missingOK)
-    m_data.dopts[5] = Misc.getDouble(textField5.getText());
+    v[5] = Misc.getDouble(textField5.getText());
 
     if (!m_dv.DV_Double(textField6, label1.getText(), -32768.0, -32768.0, missingOK)) return false;  // DV_Double (TF, what, min, max, missingOK)
-    m_data.dopts[6] = Misc.getDouble(textField6.getText());
+    v[6] = Misc.getDouble(textField6.getText());
 
     if (!m_dv.DV_Double(textField7, label1.getText(), -32768.0, -32768.0, missingOK)) return false;  // DV_Double (TF, what, min, max, missingOK)
-    m_data.dopts[7] = Misc.getDouble(textField7.getText());
+    v[7] = Misc.getDouble(textField7.getText());
 
     if (!m_dv.DV_Double(textField8, label1.getText(), -32768.0, -32768.0, missingOK)) return false;  // DV_Double (TF, what, min, max, missingOK)
-    m_data.dopts[8] = Misc.getDouble(textField8.getText());
+    v[8] = Misc.getDouble(textField8.getText());
 
     if (!m_dv.DV_Double(textField9, label1.getText(), -32768.0, -32768.0, missingOK)) return false;  // DV_Double (TF, what, min, max, missingOK)
-    m_data.dopts[9] = Misc.getDouble(textField9.getText());
+    v[9] = Misc.getDouble(textField9.getText());
 
     if (!m_dv.DV_Double(textField10, label1.getText(), -32768.0, -32768.0, missingOK)) return false;  // DV_Double (TF, what, min, max, missingOK)
-    m_data.dopts[10] = Misc.getDouble(textField10.getText());
+    v[10] = Misc.getDouble(textField10.getText());
+
+    for (int i=1; i<=10; i++) m_data.dopts[i] = v[i];
 
     return true;
   }
