@@ -363,6 +363,7 @@ public class Samsize1Exec extends OptionsClass {
         }
       case 1:
         if (controlChoice == 0) { // Tolerance as a percentage of sigma
+          if (tolerance <= 0) return -32768;
           tolerance = 100d*tolerance/knownsig;
           n = 2;
           do{
@@ -379,9 +380,9 @@ public class Samsize1Exec extends OptionsClass {
           a = Distributions.invnormal(1d-alpha);
           b = Distributions.invnormal(1d-beta);
           // Ratio between the null sigma and the alternative sigma
-          if (diff > 0) 
+          if (altvalue > knownsig) 
             h = knownsig/(knownsig+diff);
-          else  h = (knownsig+diff)/knownsig;
+          else  h = knownsig/(knownsig-diff);
           k = 1.5d+0.5d*((h*a+b)/(h-1))*((h*a+b)/(h-1));
           n = (int)(0.5d + Math.ceil(k));
           if (n< 2) n=2;
@@ -400,9 +401,9 @@ public class Samsize1Exec extends OptionsClass {
           a = Distributions.invnormal(1d-alpha);
           b = Distributions.invnormal(1d-beta);
           if (apptype == 3)
-            k = (a+b)*Math.sqrt(lambda0)/diff*((a+b)*Math.sqrt(lambda0+diff)/diff);
+            k = (a+b)*Math.sqrt(lambda0)/diff*((a+b)*Math.sqrt(altvalue)/diff);
           else { // Arcsine transformation of the proportion
-            k = (a+b)/(2d*(Math.asin(Math.sqrt(p0+diff))
+            k = (a+b)/(2d*(Math.asin(Math.sqrt(altvalue))
 							   -Math.asin(Math.sqrt(p0))));
             k = k*k;
           }
