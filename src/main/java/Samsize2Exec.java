@@ -555,6 +555,13 @@ public class Samsize2Exec extends OptionsClass
     			// find the size needed to achive the desired accuracy
     			if (control == 0)		// tolerance
     			{
+    				// force range on tolerance
+    				if (tolerance1 <= 0)
+    				{
+    					nquery = -32768;
+    					break;
+    				}
+
     				// tolerance as a percentage of the hypothesized ratio
     				tolerance1 = 100.0*tolerance1 / sigma1;
     				nquery = 2;
@@ -574,7 +581,7 @@ public class Samsize2Exec extends OptionsClass
 
     					power0 = 1.0 - tolerance1 / 100.0;
     					power0 = m_d.snedecor(power0 * power0,n1-1,n3-1);
-    					power0 = power0 + (1.0 - m_d.snedecor((1.0 + tolerance1 / 100.0),n1-1,n3-1));
+    					power0 = power0 + (1.0 - m_d.snedecor((1.0 + tolerance1 / 100.0) * (1.0 + tolerance1 / 100.0),n1-1,n3-1));
     					if (power0 <= 1.0 - conflevel / 100.0)
     					{
     						break;		// achieved tolerance
@@ -601,14 +608,14 @@ public class Samsize2Exec extends OptionsClass
     				invphi = m_d.invnormal(1.0 - parbeta);
 
     				// log of the ratio
-    				if (1.0 + tempdif > 1.0)
+    				if (altvalue / nullhyp > 1.0)
     				{
-    					gsize = Math.log(1.0 + tempdif);
+    					gsize = Math.log(altvalue / nullhyp);
     					shape = 1.0;
     				}
     				else
     				{
-    					gsize = Math.log(1.0 / (1.0 + tempdif));
+    					gsize = Math.log(nullhyp / altvalue);
     					shape = 1.0;
     				}
 
@@ -776,7 +783,7 @@ public class Samsize2Exec extends OptionsClass
     				// difference between binomial and poisson
     				if (m_apptype == 3)
     				{
-    					nobs = (lambda + invphi) * Math.sqrt(assumed - tempdif) / tempdif * ((lambda + invphi) * Math.sqrt(assumed + tempdif) / tempdif);
+    					nobs = (lambda + invphi) * Math.sqrt(assumed) / tempdif * ((lambda + invphi) * Math.sqrt(assumed) / tempdif);
     				}
     				else
     				{
