@@ -227,7 +227,7 @@ public class Spreadsheet
  { 
   if (rIdx >= getNumRows()) 
    return; 
-  if (cIdx > getNumCols()) 
+  if (cIdx >= getNumCols()) 
    return; 
   
   Table2.setText(rIdx + 1,cIdx + 1,s);                                     // add +1 col headers! 
@@ -247,6 +247,7 @@ public class Spreadsheet
   if (d == MISSV) 
   { 
    Table2.setText(rIdx + 1,cIdx + 1,"");                                   // add +1 col headers! 
+   setTimeModified(); 
    return; 
   } 
   Table2.setText(rIdx + 1,cIdx + 1,m_misc.toString(d));                                  // add +1 col headers! 
