@@ -20,6 +20,7 @@ public class Sreg extends Applet implements Runnable
  
  SregExec m_exec;
  Thread m_AnalysisThread;
+ private Frame m_parent;
 
  public String getAppletInfo()
  {  
@@ -70,6 +71,7 @@ public class Sreg extends Applet implements Runnable
   parent.setBackground(new Color(0xc0c0c0));
   parent.setLayout(null);
   parent.addNotify();
+  m_parent = parent;
 
   m_exec = new SregExec(this,parent,m_apptype,m_appwidth,m_appheight,100,10,true);
  } // init
@@ -91,6 +93,16 @@ public class Sreg extends Applet implements Runnable
    m_AnalysisThread = null;
   }    
  } // stop
+
+ public void destroy()
+ {
+  if (m_parent != null)
+  {
+   m_parent.dispose();
+   m_parent = null;
+  }
+  super.destroy();
+ } // destroy
 
  public void run()
  {
