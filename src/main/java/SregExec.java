@@ -1446,7 +1446,7 @@ switch ( ndx )
         sb = sb + "The equation of the fitted model is\n\n" + equationstring + "\n\n" ;
         // The comparison uses the slope P-value stored by ComputePanel1, measured against
         // Preferences.alpha.
-        if ( Pvalue2 != 0.0 )
+        if ( Pvalue2 != -32768.0 )
             if ( Pvalue2 >= Preferences.alpha )
                  sb = sb + "Since the P-value for the slope is greater or equal to " +
                    m_misc.toString(Preferences.alpha) + ", there is" + " not a statistically significant " +
@@ -1571,6 +1571,7 @@ switch ( ndx )
          sb = sb + "Unfortunately, the test can not be run in this case because there are no replicate observations at the same values of "
                   + m_data.Displayname2 + ". ";
      // Pvalue3 comes from ComputePanel3 and is the marker when the test was not run.
+     if ( Pvalue3 != -32768.0 )
      if ( Pvalue3 >= Preferences.alpha )
          sb = sb + "Since the P-value for lack-of-fit in the ANOVA table is greater or equal " +
              "to " + m_misc.toString(Preferences.alpha)
