@@ -37,7 +37,7 @@ public void CreateSregRplt(Plot iPlot, double[] XVal, double XField[], int iTota
 					resid = studentize(XVal[i],XField[i],Stats,iXTransform,iDataRead_cnt,splot);
 				else
 					resid = ComputeResidual(XVal[i],XField[i],Stats,iXTransform,splot);
-				MinE=(resid<MinE)?resid:MinE;
+				MinE=(resid<MinE && resid!=DMISSV)?resid:MinE;
 				MaxE=(resid>MaxE)?resid:MaxE;
 			}
 		}
