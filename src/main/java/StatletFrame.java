@@ -126,15 +126,17 @@ public class StatletFrame extends Frame {
        for (int i = 0; i < RankVector.size(); i++) {       // sort the rank order vector
             smallest = new Integer(Integer.MAX_VALUE);
             for (j = 0; j < RankVector.size(); j++){        // find position of smallest
-                 if ( ((Integer)RankVector.elementAt(j)).intValue() < smallest.intValue()) {
+                 if (RankVector.elementAt(j) != null && ((Integer)RankVector.elementAt(j)).intValue() < smallest.intValue()) {
                     indexOfSmallest = j;
                     smallest = (Integer)(RankVector.elementAt(j));
                   }
             }
+            if (smallest.intValue() == Integer.MAX_VALUE) break;   // only statlets without a rank are left
 
             RankVector.setElementAt(new Integer(Integer.MAX_VALUE), indexOfSmallest);   //re-set to high number so it won't be found again
 
-            if ( ! ((String)NameVector.elementAt(indexOfSmallest)).equalsIgnoreCase("Data statlet")){      // now add to menu
+            if (NameVector.elementAt(indexOfSmallest) != null && GroupNameVector.elementAt(indexOfSmallest) != null
+                 && ! ((String)NameVector.elementAt(indexOfSmallest)).equalsIgnoreCase("Data statlet")){      // now add to menu
                  if (doesMenuExist( (String)GroupNameVector.elementAt(indexOfSmallest)) == false) {
                     statletMenu.addElement( new Menu((String)GroupNameVector.elementAt(indexOfSmallest) ));
                     mainMenuBar.add( (Menu)statletMenu.elementAt(statletMenu.size() - 1));
@@ -174,7 +176,7 @@ public class StatletFrame extends Frame {
        Statlet statlet;
        Class statletclass=null;
        for (int i = 0; i < NameVector.size(); i++) {
-            if ( ((String)NameVector.elementAt(i)).equalsIgnoreCase(statletName)) {
+            if (statletName.equalsIgnoreCase((String)NameVector.elementAt(i))) {
                setTitle("STATLETS - Please wait, loading: " + statletName);
                try {
                   statletclass = Class.forName(statletNames[i].substring(0,statletNames[i].lastIndexOf('.')));
@@ -205,7 +207,7 @@ public class StatletFrame extends Frame {
       	      ((Menu)statletMenu.elementAt(j)).add(statlet.getIDString());
               card.last(this);
               setTitle("STATLETS - " + statlet.getIDString());
-              currentStatlet++;
+              currentStatlet = StatletVector.size() - 1;
               return;
               }
             }
