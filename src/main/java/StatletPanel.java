@@ -353,6 +353,9 @@ class StatletPanel extends Panel {
             m_p.LightPoint(g,newrow,true);
             }
             litrow = newrow;
+            if (g != null) {
+                g.dispose();
+            }
  	    textField1.setText(" ");
      	    if (m_nfields > 1){
                 textField2.setText(" ");
