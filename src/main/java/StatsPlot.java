@@ -287,8 +287,8 @@ public class StatsPlot
             }
             p.AddLineSet(Pts,0,1);
 
-            a[0]=A[Selected[q]][1];
-            a[1]=A[Selected[q]][6];
+            a[0]=A[q][1];
+            a[1]=A[q][6];
             if (a[1]>0.0)
             {
                p.AddLineSet(2,1,0);
