@@ -121,11 +121,11 @@ public class Stemleaf
         if ( (nlo != 0) )
         {
             String clo = "           LO|";
-            for ( j = 0; j < nlo; j++ )
+            for ( j = 0, k = nlo; j < k; j++ )
             {
                 ddum = tsv [lab [j]];
                 if ( ddum == DMISSV )
-                    j -= 1;
+                    ++k;
                 else
                 {
                     if ( clo.length() <= 70 )
@@ -351,7 +351,7 @@ public class Stemleaf
             if ( yyl < 0.0 )
                 i [1] = -i [1];
             iost = 1 + i [0] - i [1];
-            if ( yyl * yyh >= 0.0 ||
+            if ( yyl * yyh < 0.0 ||
                  yyh == 0.0 )
                 ++iost;
             if ( iost <= maxnod )
