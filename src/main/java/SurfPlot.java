@@ -173,8 +173,8 @@ public class SurfPlot {
             g.SetNumLines(numline);
         }
         if (pnumpoly > 0 || n2 > 0) {
-            g.SetNumBlockSets(pconnum - 1);
-            g.SetNumBlocks(pconnum - 1);
+            g.SetNumBlockSets(pconnum);
+            g.SetNumBlocks(pconnum);
             if (ad.opts[13] == 2 && ad.opts[14] == 1 && ad.opts[12] == 0) {
                 pnumpoly *= 2;
             }
@@ -385,8 +385,8 @@ public class SurfPlot {
             DrawContourLegends(g, pconnum);
         } else {
             int pnumpoly = CountContourPolygons(zz, pconnum, numytick, numxtick);
-            g.SetNumBlockSets(pconnum - 1);
-            g.SetNumBlocks(pconnum - 1);
+            g.SetNumBlockSets(pconnum);
+            g.SetNumBlocks(pconnum);
             g.SetNumPolygonSets(pnumpoly);
             g.SetNumPolygonPoints(pnumpoly * 4);
             int[] z = new int[2];
@@ -446,6 +446,9 @@ public class SurfPlot {
             }
         } else {
             numcontours = (int) (1.5 + (ad.dopts[4] - ad.dopts[3]) / ad.dopts[5]);
+            if (numcontours < 2) {
+                numcontours = 2;
+            }
             zlow = ad.dopts[3];
             zhigh = ad.dopts[3] + (numcontours - 1) * ad.dopts[5];
         }
@@ -1012,7 +1015,7 @@ public class SurfPlot {
         double mmax;
         for (int i = firstcontour; i <= lastcontour; ++i) {
             mmin = contour[i];
-            mmax = contour[i + 1];
+            mmax = (i + 1 < pconnum) ? contour[i + 1] : contour[i] + (contour[1] - contour[0]);
             g.Wput(Misc.toString(mmin) + "-" + Misc.toString(mmax), 12, 
                     g.Legpos[0] + g.Legpos[2] + 0.03 + sh, g.Legpos[1] - g.Legpos[3] * 
                     (k + 1), 0.0);
