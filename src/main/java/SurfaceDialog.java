@@ -217,6 +217,10 @@ public void setStates()
 
 public boolean getStates()
 	{
+// number of divisions
+	if(!m_dv.DV_Int(textField1,label2.getText(),5,30,false))
+		return false;
+
 // graph type
 	if(radio1.getState())
 		m_data.opts[13] = 0;
@@ -241,10 +245,7 @@ public boolean getStates()
 		
 // number of divisions
 
-if(m_dv.DV_Int(textField1,label2.getText(),5,30,false))
   m_data.opts[9] = Misc.getInteger(textField1.getText());
-	else
-	return false;
 
 	return true;
  	}
