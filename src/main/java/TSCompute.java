@@ -94,7 +94,7 @@ public class TSCompute {
         start=0;
         numdata=0;
         for(t=0;t<length;t++) {
-            if(inarray[t]==DMISSV) start=t+1;
+            if(inarray[t]==DMISSV) { start=t+1; numdata=0; }
             else numdata++;
         }
         result = new double[length];
@@ -242,7 +242,7 @@ public class TSCompute {
         if(t<numice) {
             term *= 0.5*(1.0-Math.cos(PI*(t+0.5)/numice));
         } else if(t>=length-numice) {
-            term *= 0.5*(1.0-Math.cos(PI*(length-t+0.5)/numice));
+            term *= 0.5*(1.0-Math.cos(PI*(length-t-0.5)/numice));
         }
 
         return(term);
@@ -316,7 +316,7 @@ public class TSCompute {
             }
             nruns=1;
             for(t=0;t<length-1;t++) {
-                if(inarray[t]==DMISSV) continue;
+                if(inarray[t+1]==DMISSV) continue;
                 if(inarray[t+1]>target) {
                     if(where==0) {
                         nruns++;
@@ -331,7 +331,7 @@ public class TSCompute {
             }
         } else {
             for(t=0;t<length-1;t++) {
-                if(inarray[t]==DMISSV) continue;
+                if(inarray[t]==DMISSV || inarray[t+1]==DMISSV) continue;
                 if(inarray[t+1]>inarray[t]) {
                     where=1;
                     break;
@@ -342,7 +342,7 @@ public class TSCompute {
             }
             nruns=1;
             for(t=0;t<length-1;t++) {
-                if(inarray[t]==DMISSV) continue;
+                if(inarray[t]==DMISSV || inarray[t+1]==DMISSV) continue;
                 if(inarray[t+1]>inarray[t]) {
                     if(where==0) {
                         nruns++;
@@ -1045,6 +1045,7 @@ public class TSCompute {
             if(dlgData1.dopts[7]!=0.0) {
                 double value=dlgData1.dopts[7]/100.0;
                 if(value!=0.0) for(t=0;t<nData;t++) {
+                    if(data[t]==DMISSV) continue;
                     switch(dlgData1.opts[11]) {
                     case 0:
                         data[t]/=Math.pow(1.0+value,1.0+t);
@@ -1147,7 +1148,11 @@ public class TSCompute {
                 double irregular[] = new double[nData];
                 for(t=0;t<nData;t++)
                     tseries[t]=data[t];
-                SeasonalDecomposition(tseries,trend,seasonality,irregular,data,nData,dlgData1.opts[13]-1,dlgData1.opts[1]);
+                seasonality = new double[dlgData1.opts[1]];
+                if(SeasonalDecomposition(tseries,trend,seasonality,irregular,data,nData,dlgData1.opts[13]-1,dlgData1.opts[1])!=TIME_SUCCESS) {
+                    working=false;
+                    return(working);
+                }
             }
             break;
         case 4:
@@ -1161,6 +1166,7 @@ public class TSCompute {
               slope=xcoef[1];
               quadratic=xcoef[2];
               for(t=0;t<nData;t++) {
+                if(data[t]==DMISSV) continue;
                 double xt=dlgData1.dopts[1]+t*dlgData1.dopts[0];
 
                   switch(dlgData1.opts[14]) {
