@@ -108,7 +108,7 @@ public class Table {
          btab += "\n";
       }   
       text.setText(btab);
-      text.replaceText(btab.substring(0, 1), 0, 1);
+      if (btab.length() > 0) text.replaceText(btab.substring(0, 1), 0, 1);
    }
 
    void setItem(int itm) {
@@ -142,7 +142,7 @@ public class Table {
       sInfo += "\n";
       int nProc = sInfo.length();
    
-      int nLNPos = 0, nLastSp = 0;
+      int nLNPos = 0, nLastSp = -1;
    
       for (int i = 0; i < nProc; i++) {
          if (sInfo.charAt(i) == '\n') {
@@ -152,10 +152,17 @@ public class Table {
          }
          else {
             if (i - nLNPos > nWidth) {
+               if (nLastSp < nLNPos) {   // no space on this line: break it at the current character
+                  for (int j = nLNPos; j < i; j++)
+                     sRslt += sInfo.charAt(j);
+                  nLNPos = i;
+               }
+               else {
                for (int j = nLNPos; j < nLastSp; j++)
                   sRslt += sInfo.charAt(j);
                for (nLNPos = nLastSp+1; nLNPos<nProc && sInfo.charAt(nLNPos)==' '; nLNPos++) 
                   ;
+               }
                sRslt += '\n';
             }
          }
