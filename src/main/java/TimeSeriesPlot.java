@@ -646,9 +646,9 @@ public void ForecastPlot(Plot plot,double x[],char xt,double y[],char yt,int len
 		}
 		if (val < xmn) xmn = val;
 		if (val > xmx) xmx = val;
-		if (fore[i] < ymn) ymn = fore[i];
-		if (fore[i] > ymx) ymx = fore[i];
-		if (low[i-len] < ymn) ymn = low[i-len];
+		if (fore[i] != DMISSV && fore[i] < ymn) ymn = fore[i];
+		if (fore[i] != DMISSV && fore[i] > ymx) ymx = fore[i];
+		if (low[i-len] != DMISSV && low[i-len] < ymn) ymn = low[i-len];
 		if (up[i-len] > ymx) ymx = up[i-len];
 	}
 	plot.Setaxis(1,xmn,xmx,xt);
