@@ -131,13 +131,12 @@ public class ToleranceDialog extends Dialog
 
   public boolean getStates()
   {
-    if (m_dv.DV_Double(textField1, label1.getText(), 50.0, 100.0, false, true, false)) {
-      m_data.conflevel2 = m_misc.getDouble(textField1.getText());
-    } else {
+    if (!m_dv.DV_Double(textField1, label1.getText(), 50.0, 100.0, false, true, false)) {
       return false;
     }
 
     if (m_dv.DV_Double(textField2, label2.getText(), 50.0, 100.0, false, true, false)) {
+      m_data.conflevel2 = m_misc.getDouble(textField1.getText());
       m_data.percentage[8] = m_misc.getDouble(textField2.getText());
     } else {
       return false;
