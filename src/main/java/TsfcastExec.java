@@ -1898,9 +1898,9 @@ public class TsfcastExec extends OptionsClass
 		if (var1 > 0.0)
 		{
 			z = (Math.abs(runs2-exp2) - 0.5) / Math.sqrt(var1);
-			Pvalue2 = 2.0 * (1.0 - Distributions.normal(z));
 			if (z < 0.0)
 				z = 0.0;
+			Pvalue2 = 2.0 * (1.0 - Distributions.normal(z));
 			line = "   Large sample test statistic z = " + Misc.toString(z);
  			m_t7.AddLine(line);
   			line = "   P-value = " + Misc.toString(Pvalue2);
@@ -2152,6 +2152,7 @@ public class TsfcastExec extends OptionsClass
 		m_sb.FillColumn(0, 95, leadavg);
 		m_sb.SetColumnName(0, "leading average");
 		radio[0].setState(true);
+		oldbutton = 0;
 		textField2.setText(Misc.toString(1.0));
 		textField3.setText(Misc.ConvertToGeneral(1901.0, 'N'));
 		textField4.setText(" ");
@@ -2314,7 +2315,7 @@ public class TsfcastExec extends OptionsClass
 			case 3: line = line + "This model assumes that the best forecast for future data is given by the a quadratic regression curve fit to all previous data. "; break;
 			case 4: line = line + "This model assumes that the best forecast for future data is given by the an exponential regression curve fit to all previous data. "; break;
 			case 5: line = line + "This model assumes that the best forecast for future data is given by the a S-shaped growth curve fit to all previous data. "; break;
-			case 6: line = line + "This model assumes that the best forecast for future data is given by the average of the %d most recent data values ."; break;
+			case 6: line = line + "This model assumes that the best forecast for future data is given by the average of the " + m_data.opts[7] + " most recent data values. "; break;
 			case 7: line = line + "This model assumes that the best forecast for future data is given by an exponentially weighted average of all previous data values. "; break;
 			case 8: line = line + "This model assumes that the best forecast for future data is given by a linear trend estimated by exponentially weighting all previous data values. "; break;
 			case 9: line = line + "This model assumes that the best forecast for future data is given by a linear trend estimated by exponentially weighting all previous data values. "; break;
@@ -2419,7 +2420,7 @@ public class TsfcastExec extends OptionsClass
 								line = line + "The P-value for the MA(" + counter + ") term is less than " + Preferences.alpha + ", so it is significantly different from 0.0. ";
 							start += counter;
 						}
-						counter=m_data.opts[33 + 7 * (m_data.opts[19] - 12)];
+						counter=(m_data.opts[1] < 2) ? 0 : m_data.opts[33 + 7 * (m_data.opts[19] - 12)];
 						if (counter>0)
 						{	// sar
 							if (Pvalue[start+counter-1] >= Preferences.alpha)
@@ -2431,7 +2432,7 @@ public class TsfcastExec extends OptionsClass
 								line = line + "The P-value for the SAR(" + counter + ") term is less than " + Preferences.alpha + ", so it is significantly different from 0.0. ";
 							start += counter;
 						}
-						counter=m_data.opts[35 + 7 * (m_data.opts[19] - 12)];
+						counter=(m_data.opts[1] < 2) ? 0 : m_data.opts[35 + 7 * (m_data.opts[19] - 12)];
 						if (counter>0)
 						{	// sma
 							if (Pvalue[start+counter-1] >= Preferences.alpha)
@@ -2576,7 +2577,9 @@ public class TsfcastExec extends OptionsClass
 			{
 				line = line + "\n\nThe first test counts the number of times the sequence was above or below the median. ";
 				line = line + "The number of such runs equals " + runs1 + ", as compared to an expected value of " + exp1 + " if the sequence were random. ";
-				if (Pvalue1 >= Preferences.alpha)
+				if (Pvalue1 == DMISSV)
+					line = line + "The test could not be run because the values do not fall on both sides of the median. ";
+				else if (Pvalue1 >= Preferences.alpha)
 					line = line + "Since the P-value for this test is greater than or equal to " + Preferences.alpha + ", we cannot reject the hypothesis that the residuals are random at the " + Preferences.conflevel + "% confidence level. ";
 				else
 					line = line + "Since the P-value for this test is less than " + Preferences.alpha + ", we can reject the hypothesis that the residuals are random at the " + Preferences.conflevel + "% confidence level. ";
