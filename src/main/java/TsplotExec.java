@@ -588,6 +588,7 @@ public class TsplotExec extends OptionsClass {
 
          // Counts rows with both x and y present; ngoodrows ends one past the last such row.
          totalcount = 0;
+         ngoodrows = 0;
          for (i=0; i<m_data.n; i++)
             if ((m_data.x[i] != DMISSV) && (m_data.y[i] != DMISSV)) {
                totalcount++;
@@ -706,12 +707,14 @@ public class TsplotExec extends OptionsClass {
          stat[0] = true;
          stat[1] = true;
          stat[2] = true;  // median
-         m_s.Stats(m_data.y, m_data.n, stat, result, sortindex, false);
+         if (!m_data.errorFlag) {
+            m_s.Stats(m_data.y, m_data.n, stat, result, sortindex, false);
 
-         // Counts runs around the median (mode 0) and runs up and down (mode 1) over the first
-         // ngoodrows values.
-         runs1 = m_comp.ComputeRuns(m_data.y, ngoodrows, result[2], 0);
-         runs2 = m_comp.ComputeRuns(m_data.y, ngoodrows, result[2], 1);
+            // Counts runs around the median (mode 0) and runs up and down (mode 1) over the first
+            // ngoodrows values.
+            runs1 = m_comp.ComputeRuns(m_data.y, ngoodrows, result[2], 0);
+            runs2 = m_comp.ComputeRuns(m_data.y, ngoodrows, result[2], 1);
+         }
       }
 
       // A smooth is only needed by the table, the plot and the rough plot (1, 2 and 12), and only
@@ -1270,9 +1273,9 @@ public class TsplotExec extends OptionsClass {
          // Normal approximation with a 0.5 continuity correction and a two-sided P-value. The z
          // shown is clamped to 0 when the correction makes it negative.
          t = (Math.abs((double)runs1-exp1) - 0.5)/Math.sqrt(var);
-         Pvalue1 = 2.*(1. - Distributions.normal(t));
          if (t < 0)
             t = 0.0;
+         Pvalue1 = 2.*(1. - Distributions.normal(t));
          m_t5.AddLine("   Expected number of runs = " + Misc.toString(exp1));
          m_t5.AddLine("   Large sample test statistic z = " + Misc.toString(t));
          m_t5.AddLine("   P-value = " + Misc.toString(Pvalue1));
@@ -1291,9 +1294,9 @@ public class TsplotExec extends OptionsClass {
       Pvalue2 = DMISSV;
       if (var > 0) {
          t = (Math.abs((double)runs2-exp2) - 0.5)/Math.sqrt(var);
-         Pvalue2 = 2.*(1. - Distributions.normal(t));
          if (t < 0)
             t = 0.0;
+         Pvalue2 = 2.*(1. - Distributions.normal(t));
          m_t5.AddLine("   Large sample test statistic z = " + Misc.toString(t));
          m_t5.AddLine("   P-value = " + Misc.toString(Pvalue2));
       }
@@ -1448,6 +1451,7 @@ public class TsplotExec extends OptionsClass {
       m_sb.FillColumn(0, 95, leadavg);
       m_sb.SetColumnName(0, "leading average");
       radio[0].setState(true);
+      oldbutton = 0;
       textField2.setText(Misc.toString(1.0));
       textField3.setText(Misc.ConvertToGeneral(1901., 'N'));
       textField4.setText(" ");
@@ -1655,14 +1659,18 @@ public class TsplotExec extends OptionsClass {
                line += "The number of such runs equals " + runs1 + ", as compared to an expected value of " + Misc.toString(exp1) + " if the sequence were random. ";
                // Each test compares its P-value with Preferences.alpha: a value at or above it
                // means randomness cannot be rejected.
-               if (Pvalue1 >= Preferences.alpha)
-                  line += "Since the P-value for this test is greater than or equal to " + Misc.toString(Preferences.alpha) + ", ";
-               else
-                  line += "Since the P-value for this test is less than " + Misc.toString(Preferences.alpha) + ", ";
-               if (Pvalue1 >= Preferences.alpha)
-                  line += "we cannot reject the hypothesis that the series is random at the " + Preferences.conflevel + "% confidence level. ";
-               else
-                  line += "we can reject the hypothesis that the series is random at the " + Preferences.conflevel + "% confidence level. ";
+               if (Pvalue1 == DMISSV)
+                  line += "The test could not be run because the values do not fall on both sides of the median. ";
+               else {
+                  if (Pvalue1 >= Preferences.alpha)
+                     line += "Since the P-value for this test is greater than or equal to " + Misc.toString(Preferences.alpha) + ", ";
+                  else
+                     line += "Since the P-value for this test is less than " + Misc.toString(Preferences.alpha) + ", ";
+                  if (Pvalue1 >= Preferences.alpha)
+                     line += "we cannot reject the hypothesis that the series is random at the " + Preferences.conflevel + "% confidence level. ";
+                  else
+                     line += "we can reject the hypothesis that the series is random at the " + Preferences.conflevel + "% confidence level. ";
+               }
                line += "\n\nThe second test counts the number of times the sequence rose or fell. ";
                line += "The number of such runs equals " + runs2 + ", as compared to an expected value of " + Misc.toString(exp2) + " if the sequence were random. ";
                if (Pvalue2 >= Preferences.alpha)
