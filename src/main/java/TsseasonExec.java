@@ -434,6 +434,7 @@ public class TsseasonExec extends OptionsClass {
        ReadData();
 
        totalcount=0;
+       ngoodrows=0;
        for (int i=0; i<m_data.n; i++) {
           if ((m_data.x[i]!=DMISSV) && (m_data.y[i]!=DMISSV)) {
              totalcount++;
@@ -513,6 +514,7 @@ public class TsseasonExec extends OptionsClass {
 
           // recompute total count, as transformation may invalidate some values
           totalcount=0;
+          ngoodrows=0;
           for (int i=0; i<m_data.n; i++) {
             if ((m_data.x[i]!=DMISSV) && (m_data.y[i]!=DMISSV)) {
                totalcount++;
@@ -538,7 +540,9 @@ public class TsseasonExec extends OptionsClass {
           ytemp[i]=m_data.y[i];
        }
 
-       m_comp.SeasonalDecomposition(ytemp,trendcycle,seasonality,residual,yadj,ngoodrows,m_data.opts[13]-1,m_data.opts[1]);
+       if (!m_data.errorFlag) {
+          m_comp.SeasonalDecomposition(ytemp,trendcycle,seasonality,residual,yadj,ngoodrows,m_data.opts[13]-1,m_data.opts[1]);
+       }
 
        // compute only the needed statistics
 
@@ -1024,6 +1028,7 @@ public class TsseasonExec extends OptionsClass {
       m_sb.SetColumnName(0,"traffic count");
 
       radio[2].setState(true);
+      oldbutton=2;
 
       textField2.setText(Misc.toString(1.0));
       textField3.setText(Misc.ConvertToGeneral(253.0,'M'));
@@ -1206,7 +1211,7 @@ public class TsseasonExec extends OptionsClass {
                   msg+= Misc.toString(largestresidual) + " above average having accounted for the trend-cycle and seasonal components. ";
                }
                else {
-                  msg+= Misc.toString(largestresidual) + " below average having accounted for the trend-cycle and seasonal components. ";
+                  msg+= Misc.toString(-largestresidual) + " below average having accounted for the trend-cycle and seasonal components. ";
                }
             }
             break;
