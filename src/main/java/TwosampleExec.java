@@ -116,7 +116,7 @@ public class TwosampleExec extends OptionsClass
    double                dn;
    /**
     * Fitted parameters for x (parms1) and y (parms2). Fitdist.Fit fills slots 0 and 1, and
-    * ComputePanel12 treats -32768 in parms1[0] as a failed fit.
+    * ComputePanel12 treats -32768 in parms1[0] or parms2[0] as a failed fit.
     */
    double                parms1[] = new double[4];
    double                parms2[] = new double[4];
@@ -514,8 +514,7 @@ public class TwosampleExec extends OptionsClass
 
             m_hist.Tabulate(m_data.y, m_data.n, m_data.lowerlim, m_data.upperlim,
                m_data.nclasses, 2);
-            // Reset for sample 2, so the value left for Interpret is the count for sample 2.
-            outsidelimits = 0;
+            // Sample 2's outside values are added to sample 1's, so Interpret reports both samples.
             for (int i = 0; i < m_data.n; i++)
                if (m_data.y[i] != -32768.0)
                   outsidelimits++;
@@ -1424,7 +1423,7 @@ public class TwosampleExec extends OptionsClass
       if (nx < 1 || ny < 1)
          return;
 		
-      m_t6.BlankLine();
+      m_t5.BlankLine();
 
       // Pools usable x values and then y values, so a pooled index below nx marks a sample 1
       // value.
@@ -1477,14 +1476,14 @@ public class TwosampleExec extends OptionsClass
 		      * Math.exp(-Math.PI * Math.PI / (8.0 * dl * dl));
 		else if (dl <= 3.15)		/* .8 <= D <= 3.15        */
 		   cdfz = 1 - 2 * Math.exp(-2.0 * dl * dl)
-		      - Math.exp(-8.0 * dl * dl)
-				+ Math.exp(-18.0 * dl * dl);
+		      + 2 * Math.exp(-8.0 * dl * dl)
+				- 2 * Math.exp(-18.0 * dl * dl);
 		else						
 		   cdfz = 1.0;		/* 3.15 < D               */
 		
 		// P is one minus the piecewise value above. A dl below 0.22 gives P = 1 and one above 3.15
-		// gives P = 0. A dl of 1.0 takes the third branch: 1 − 2e^−2 − e^−8 + e^−18 ≈ 0.729, so P
-		// ≈ 0.271.
+		// gives P = 0. A dl of 1.0 takes the third branch: 1 − 2e^−2 + 2e^−8 − 2e^−18 ≈ 0.730, so
+		// P ≈ 0.270.
 		tp = 1.0 - cdfz;
 		Pvalue6 = tp;
 		
@@ -1536,8 +1535,8 @@ public class TwosampleExec extends OptionsClass
             case 1:
                s = "Fitted distribution: Exponential";
                m_t6.AddLine(s);
-               // -32768 in parms1[0] is read as the failed-fit marker.
-               if (parms1[0] == -32768.0)
+               // -32768 in parms1[0] or parms2[0] is read as the failed-fit marker.
+               if (parms1[0] == -32768.0 || parms2[0] == -32768.0)
                   s = "Distribution could not be fit.";
                else
                   s = "   means = " + Misc.toString(m_data.parm1)
@@ -1548,7 +1547,7 @@ public class TwosampleExec extends OptionsClass
             case 2:
                s = "Fitted distribution: Extreme value";
                m_t6.AddLine(s);
-               if (parms1[0] == -32768.0)
+               if (parms1[0] == -32768.0 || parms2[0] == -32768.0)
                   s = "Distribution could not be fit.";
                else
                   {
@@ -1565,7 +1564,7 @@ public class TwosampleExec extends OptionsClass
             case 3:
                s = "Fitted distribution: Lognormal";
                m_t6.AddLine(s);
-               if (parms1[0] == -32768.0)
+               if (parms1[0] == -32768.0 || parms2[0] == -32768.0)
 						s = "Distribution could not be fit.";
                else
 						{
@@ -1581,7 +1580,7 @@ public class TwosampleExec extends OptionsClass
             case 4:
                s = "Fitted distribution: Normal";
                m_t6.AddLine(s);
-               if (parms1[0] == -32768.0)
+               if (parms1[0] == -32768.0 || parms2[0] == -32768.0)
 						s = "Distribution could not be fit.";
                else
 						{
@@ -1597,7 +1596,7 @@ public class TwosampleExec extends OptionsClass
             case 5:
                s = "Fitted distribution: Weibull";
                m_t6.AddLine(s);
-               if (parms1[0] == -32768.0)
+               if (parms1[0] == -32768.0 || parms2[0] == -32768.0)
 						s = "Distribution could not be fit.";
                else
 						{
