@@ -933,7 +933,8 @@ public class TwowayExec extends OptionsClass {
       }
 
       k = 0;
-      for (int kk=0; kk<i; kk++) k += nlevels[kk];
+      for (int kk=0; kk<i; kk++) k += (kk < nfactors) ? nlevels[kk] :
+        nlevels[m_anova.factor[kk*m_anova.MAXI] - 65]*nlevels[m_anova.factor[1+kk*m_anova.MAXI] - 65];
       if (i < nfactors)
         origk = nlevels[i];
       else
@@ -1361,7 +1362,7 @@ public class TwowayExec extends OptionsClass {
           if (m_apptype == 0)
           {
             if (Pvalue[0] >= Preferences.alpha && Pvalue[1] >= Preferences.alpha &&
-                 Pvalue[2] >= Preferences.alpha)
+                 (m_data.opts[9] == 1 || Pvalue[2] >= Preferences.alpha))
               text += "Since all of the P-values are greater than or equal to "+Misc.toString(Preferences.alpha) + ", " +
                      "none of the effects are significant at the " + Preferences.conflevel + "% confidence level.";
             else
