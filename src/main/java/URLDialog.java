@@ -57,18 +57,19 @@ public class URLDialog extends Dialog {
 
 			String t=  ((TextField)textField1).getText();
 			// A malformed address throws MalformedURLException, a subclass of IOException, which
-			// is caught below. In that case fileName is not updated and u stays null.
+			// is caught below. In that case fileName is not updated and this dialog stays open.
 			u = new URL(t);
 			m_parent.fileName = t;
 		}
 		catch(IOException e) {
 			System.err.println(e);
+			return;
 		}
 
 		// Close this dialog
 		hide();
 		// This dialog is disposed before AsciiDialog opens. AsciiDialog receives m_nrows, m_ncols
-		// and u, and u is null if parsing failed.
+		// and u.
 		dispose();
 
 		// show the AsciiDialog
