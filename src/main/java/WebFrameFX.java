@@ -176,6 +176,8 @@ public class WebFrameFX
   {
      openFileDialog1.setFile(fileName);
      openFileDialog1.show();
+     if (openFileDialog1.getFile() == null)
+        return;
      fileName = openFileDialog1.getDirectory() + openFileDialog1.getFile();
 
      // import mode, no next step
@@ -219,6 +221,7 @@ public class WebFrameFX
     catch (IOException exc)
     {
        System.err.println(exc);
+       return;
     }
     finally
     {
@@ -230,6 +233,7 @@ public class WebFrameFX
        catch (IOException exc)
        {
           System.err.println(exc);
+          return;
        }
     }
 
@@ -257,6 +261,8 @@ public class WebFrameFX
     {
        openFileDialog1.setFile(fileName);
        openFileDialog1.show();
+       if (openFileDialog1.getFile() == null)
+          return;
        fileName = openFileDialog1.getDirectory() + openFileDialog1.getFile();
 
        new AsciiDialog(this, 0, false,
@@ -270,11 +276,11 @@ public class WebFrameFX
     // get the file name and continue the SaveFile operation
     saveAsFileDialog1.setFile(fileName);
     saveAsFileDialog1.show();
-    fileName = saveAsFileDialog1.getFile();
-    if (fileName != null)
+    String chosenFile = saveAsFileDialog1.getFile();
+    if (chosenFile != null)
     {
        Window myAscii;
-       fileName = saveAsFileDialog1.getDirectory() + fileName;
+       fileName = saveAsFileDialog1.getDirectory() + chosenFile;
 
        // export mode; a pending open is passed on as step 3
        if(nextStep == 2)
