@@ -87,10 +87,10 @@ public class XYScatterplot {
                // rows where both values exist, together with rows missing X.
                xtem[i] = ( (Y[i]==DMISSV) ? DMISSV : X[i] );
             }
-            // After the call ip lists row subscripts in ascending x order for the first numrecs
-            // keys. The smoothers only walk ip through numrecs, and the middle value returned here
+            // After the call ip lists row subscripts in ascending x order, with missing keys last.
+            // The smoothers only walk ip through numrecs, and the middle value returned here
             // is not used.
-            LowessSort(xtem,ip,numrecs);
+            LowessSort(xtem,ip,rowsdata);
             // Worked example: span 20 and numrecs 50 give floor(10)=10, then (10-1)/2=4.5, floor
             // 4, plus 0.5 truncated back to 4 neighbours per side.
             int r=(int) (0.5+Math.floor((Math.floor((span*numrecs/100.0))-1)/2)); // number of neighbors on each side
@@ -119,8 +119,9 @@ public class XYScatterplot {
                   // from that scale.
                   case 4: double[] tworkresid = new double[rowsdata];
                           int[] tiwork = new int[rowsdata];
+                          java.util.Arrays.fill(tworkresid, DMISSV);
                           lowess3(xtem,Y,ip,numrecs,r,plot,1,0.0D,tworkresid);
-                          double dd = LowessSort(tworkresid,tiwork,numrecs);
+                          double dd = LowessSort(tworkresid,tiwork,rowsdata);
                           // The robust refit runs only when the returned scale is not the missing
                           // sentinel.
                           if (dd!=DMISSV) {
@@ -355,7 +356,7 @@ public class XYScatterplot {
          if(rmode==2) dres=dresids[ip[j]];
          if(d==0.0D) {  // can only put one point at d==0
             if(xtemp!=xtarget) { continue; }
-            dw=ytemp;
+            dw=1.0D;
          } else {
             // Tricube weight: u=|xtarget-x|/d, and the weight is (1-u^3)^3. Points with u of 1 or
             // more are skipped. For example, u=0.5 gives 0.875^3, about 0.67.
@@ -480,10 +481,10 @@ public class XYScatterplot {
                for (int ii=0; ii<nn; ii=ii+1) {
                   ks[ii]--;  // back up 1 to make zero offset
                }
-               if (nchange != nchange/2) {
-                  return(key[ks[1+nchange/2]]);
+               if (nchange % 2 != 0) {
+                  return(key[ks[nchange/2]]);
                } else {
-                  return( 0.5*(key[ks[nchange/2]]+key[ks[1+nchange/2]]) );
+                  return( 0.5*(key[ks[nchange/2-1]]+key[ks[nchange/2]]) );
                }
             }
          }
