@@ -84,11 +84,11 @@ public class XYZScatterplot {
             // 1,2 to the low/high Z side; 3,4 to the low/high X side;
             // 5,6 to the low/high Y side
 
-             plot.AddLineSet(2,2,0);
              // Each line runs from the point to the box face chosen by smooth. The faces are PC[0]
              // and PC[0]+PC[1] for X, PC[2] and PC[2]+PC[3] for Y, and PC[4] and PC[4]+PC[5] for
              // Z; the other two coordinates are kept.
              if (X[i]!=DMISSV && Y[i]!=DMISSV && Z[i]!=DMISSV) {
+                plot.AddLineSet(2,2,0);
                 plot.AddLine(X[i],Y[i],Z[i],-1);
                 switch (smooth) {
                   case 1: plot.AddLine(X[i],Y[i],plot.PC[4],-1); break;
