@@ -19,6 +19,7 @@ public class Xyzplot extends Applet implements Runnable {
 
   private Misc m_misc = new Misc();
   XyzplotExec m_exec;
+  private Frame m_parentframe;
 
   // Thread control
   Thread m_AnalysisThread;
@@ -70,7 +71,7 @@ public class Xyzplot extends Applet implements Runnable {
     // Resize the applet for full screen
     resize(m_appwidth, m_appheight);
 
-    Frame m_parentframe = new Frame();
+    m_parentframe = new Frame();
     m_parentframe.setBackground(new Color(0xc0c0c0));
     m_parentframe.setLayout(null);
     m_parentframe.addNotify();
@@ -94,5 +95,13 @@ public class Xyzplot extends Applet implements Runnable {
       m_AnalysisThread.stop();
       m_AnalysisThread = null;
     }
+  }
+
+  public void destroy() {
+    if (m_parentframe != null) {
+      m_parentframe.dispose();
+      m_parentframe = null;
+    }
+    super.destroy();
   }
 }
