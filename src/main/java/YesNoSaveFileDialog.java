@@ -85,11 +85,13 @@ public boolean handleEvent(Event event){
 		if(getParent() instanceof AppFrame){
     	((AppFrame)(getParent())).openFileDialog1.setFile(((StatletFrame)getParent()).fileName);
     	((AppFrame)(getParent())).openFileDialog1.show();
+    	if (((AppFrame)(getParent())).openFileDialog1.getFile() == null) return;
     	((StatletFrame)getParent()).fileName =
         	((AppFrame)(getParent())).openFileDialog1.getDirectory() + ((AppFrame)(getParent())).openFileDialog1.getFile();
   	}else if(getParent() instanceof WebFrameFX){
     	((WebFrameFX)(getParent())).openFileDialog1.setFile(((StatletFrame)getParent()).fileName);
     	((WebFrameFX)(getParent())).openFileDialog1.show();
+    	if (((WebFrameFX)(getParent())).openFileDialog1.getFile() == null) return;
     	((StatletFrame)getParent()).fileName =
         	((WebFrameFX)(getParent())).openFileDialog1.getDirectory() + ((WebFrameFX)(getParent())).openFileDialog1.getFile();
   	}
