@@ -61,6 +61,12 @@ public class asciiImport
 			if (delimChar != ',')	st.wordChars(',', ',');
 			if (delimChar != ';')	st.wordChars(';', ';');
 			if (delimChar != '\t')	st.wordChars('\t', '\t');
+			st.ordinaryChar('/');
+			st.ordinaryChar('\'');
+			st.ordinaryChar('"');
+			if (delimChar != '/')	st.wordChars('/', '/');
+			if (delimChar != '\'')	st.wordChars('\'', '\'');
+			if (delimChar != '"')	st.wordChars('"', '"');
 			if (delimChar != ' ')	st.ordinaryChar(delimChar); // Make the delimiter ordinary
 
 			wroteCol = false;
