@@ -174,7 +174,9 @@ public class spin3d extends Applet implements Runnable
 	   c = new Color(0, 200, 255);
 	   m_g.setColor(c);
 	   m_g.fillRect(0, 0, m_dimImage.width, m_dimImage.height);;	// erases whole image
-	   PaintPlot(m_g);
+	   synchronized (this) {
+		   PaintPlot(m_g);
+	   }
 	   paint(g);
    }
    
@@ -298,8 +300,10 @@ public class spin3d extends Applet implements Runnable
          try {
             repaint();
             Thread.sleep(delay);
-            viewpt[0] += 2.0;
-            viewpoint();
+            synchronized (this) {
+               viewpt[0] += 2.0;
+               viewpoint();
+            }
          }
          catch(InterruptedException e) {
             stop();
