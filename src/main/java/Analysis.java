@@ -83,7 +83,7 @@ public class Analysis extends Applet implements Runnable
 		this.resize(m_appwidth, m_appheight);
 
 		/** Create a dummy frame to send to the exec **/
-	   	Frame dummyFrame = new Frame();	 
+	   	Frame dummyFrame = m_frame = new Frame();	 
 		dummyFrame.setBackground(new Color(12632256));
 		dummyFrame.setLayout(null);
 		dummyFrame.addNotify();
@@ -115,5 +115,16 @@ public class Analysis extends Applet implements Runnable
   	/** Called by the start method as the applet runs **/
 	public void run()
    	{
+	}
+
+	// Parent frame made in init; its native peer is released when the applet is destroyed.
+	private Frame m_frame;
+
+	public void destroy() {
+		if (m_frame != null) {
+			m_frame.dispose();
+			m_frame = null;
+		}
+		super.destroy();
 	}
 }

@@ -73,7 +73,7 @@ public class Capability extends Applet implements Runnable {
     addNotify();
     resize ( m_appwidth, m_appheight );
 
-    Frame parent = new Frame();
+    Frame parent = m_frame = new Frame();
     parent.setBackground ( new Color ( 0xC0C0C0 ) );
     parent.setLayout ( null );
     parent.addNotify();
@@ -104,4 +104,15 @@ public class Capability extends Applet implements Runnable {
   {
   }
 
+
+  // Parent frame made in init; its native peer is released when the applet is destroyed.
+  private Frame m_frame;
+
+  public void destroy() {
+    if (m_frame != null) {
+      m_frame.dispose();
+      m_frame = null;
+    }
+    super.destroy();
+  }
 }

@@ -67,7 +67,7 @@ public class Contingency extends Applet implements Runnable {
 		addNotify();    
 		resize(m_appwidth,m_appheight);
 		
-		Frame frame=new Frame();
+		Frame frame=m_frame = new Frame();
 
 		frame.setBackground(new Color(0xc0c0c0));
 
@@ -92,5 +92,16 @@ public class Contingency extends Applet implements Runnable {
 	}
 
 	public void run() {
+	}
+
+	// Parent frame made in init; its native peer is released when the applet is destroyed.
+	private Frame m_frame;
+
+	public void destroy() {
+		if (m_frame != null) {
+			m_frame.dispose();
+			m_frame = null;
+		}
+		super.destroy();
 	}
 }

@@ -68,7 +68,7 @@ public class Control extends Applet implements Runnable
 		addNotify();
 		resize(m_appwidth, m_appheight);
 		
-		Frame sf = new Frame();
+		Frame sf = m_frame = new Frame();
 		sf.setBackground(new Color(12632256));
 		sf.setLayout(null);
 		sf.addNotify();
@@ -96,5 +96,16 @@ public class Control extends Applet implements Runnable
 
 	public void run()
 	{
+	}
+
+	// Parent frame made in init; its native peer is released when the applet is destroyed.
+	private Frame m_frame;
+
+	public void destroy() {
+		if (m_frame != null) {
+			m_frame.dispose();
+			m_frame = null;
+		}
+		super.destroy();
 	}
 }

@@ -80,7 +80,7 @@ public class Datasheet extends Applet implements Runnable
       //
       // create a frame
       //
-      Frame f = new Frame();
+      Frame f = m_frame = new Frame();
       f.setBackground(new Color(0xc0c0c0));
       f.setLayout(null);
       f.addNotify();
@@ -112,4 +112,15 @@ public class Datasheet extends Applet implements Runnable
    {
 
    }
+
+  // Parent frame made in init; its native peer is released when the applet is destroyed.
+  private Frame m_frame;
+
+  public void destroy() {
+    if (m_frame != null) {
+      m_frame.dispose();
+      m_frame = null;
+    }
+    super.destroy();
+  }
 }

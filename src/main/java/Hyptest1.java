@@ -61,7 +61,7 @@ public class Hyptest1 extends Applet implements Runnable
         setLayout(null);
         addNotify();
         resize(m_appwidth, m_appheight);
-        Frame mf = new Frame();
+        Frame mf = m_frame = new Frame();
         mf.setBackground(new Color(0xc0c0c0));
         mf.setLayout(null);
         mf.addNotify();
@@ -103,4 +103,15 @@ public class Hyptest1 extends Applet implements Runnable
     private Misc m_misc = new Misc();
     Hyptest1Exec m_exec;
     Thread m_AnalysisThread;
+
+  // Parent frame made in init; its native peer is released when the applet is destroyed.
+  private Frame m_frame;
+
+  public void destroy() {
+    if (m_frame != null) {
+      m_frame.dispose();
+      m_frame = null;
+    }
+    super.destroy();
+  }
 }

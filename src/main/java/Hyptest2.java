@@ -68,7 +68,7 @@ public class Hyptest2 extends Applet implements Runnable
         setLayout(null);
         addNotify();
         resize(m_appwidth, m_appheight);
-        Frame frame = new Frame();
+        Frame frame = m_frame = new Frame();
         frame.setBackground(new Color(12632256));
         frame.setLayout(null);
         frame.addNotify();
@@ -96,4 +96,15 @@ public class Hyptest2 extends Applet implements Runnable
     public void run()
     {
     }
+
+  // Parent frame made in init; its native peer is released when the applet is destroyed.
+  private Frame m_frame;
+
+  public void destroy() {
+    if (m_frame != null) {
+      m_frame.dispose();
+      m_frame = null;
+    }
+    super.destroy();
+  }
 }

@@ -65,7 +65,7 @@ public class Mreg extends Applet implements Runnable
 		resize(m_appwidth,m_appheight);
 		// AWT dialogs need a Frame owner and an applet is not a Frame, so this separate light-grey
 		// Frame is created and given a peer.
-		Frame frmParent = new Frame();
+		Frame frmParent = m_frame = new Frame();
 		frmParent.setBackground(new Color(0xc0c0c0));
 		frmParent.setLayout(null);
 		frmParent.addNotify();
@@ -96,5 +96,16 @@ public class Mreg extends Applet implements Runnable
 	public void run()
 	{
 		return;
+	}
+
+	// Parent frame made in init; its native peer is released when the applet is destroyed.
+	private Frame m_frame;
+
+	public void destroy() {
+		if (m_frame != null) {
+			m_frame.dispose();
+			m_frame = null;
+		}
+		super.destroy();
 	}
 }

@@ -70,7 +70,7 @@ public void init()
   // panel.
   addNotify();
   resize(m_appwidth, m_appheight);
-  Frame mainFrame = new Frame();
+  Frame mainFrame = m_frame = new Frame();
   mainFrame.setBackground(new Color(12632256));
   mainFrame.setLayout(null);
   mainFrame.addNotify();
@@ -98,4 +98,15 @@ public void stop()
 public void run()
 {
 }
+
+  // Parent frame made in init; its native peer is released when the applet is destroyed.
+  private Frame m_frame;
+
+  public void destroy() {
+    if (m_frame != null) {
+      m_frame.dispose();
+      m_frame = null;
+    }
+    super.destroy();
+  }
 }

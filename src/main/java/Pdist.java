@@ -71,7 +71,7 @@ public void init() {
 	setLayout(null);
 	addNotify();
 	resize(m_appwidth,m_appheight);
-	Frame frame = new Frame();
+	Frame frame = m_frame = new Frame();
 	frame.setBackground(new Color(0xC0C0C0));
 	frame.setLayout(null);
 	frame.addNotify();
@@ -101,4 +101,15 @@ public void stop() {
 public void run() {}
 
 
+
+	// Parent frame made in init; its native peer is released when the applet is destroyed.
+	private Frame m_frame;
+
+	public void destroy() {
+		if (m_frame != null) {
+			m_frame.dispose();
+			m_frame = null;
+		}
+		super.destroy();
+	}
 }

@@ -70,7 +70,7 @@ public class Preg extends Applet implements Runnable
 	resize(m_appwidth, m_appheight);
 
 	// Dummy frame for menus
-	Frame frame = new Frame();
+	Frame frame = m_frame = new Frame();
 	frame.setBackground(new Color(0xc0c0c0));
 	frame.setLayout(null);
 	frame.addNotify();
@@ -104,4 +104,15 @@ public class Preg extends Applet implements Runnable
     {
     }
 
+
+	// Parent frame made in init; its native peer is released when the applet is destroyed.
+	private Frame m_frame;
+
+	public void destroy() {
+		if (m_frame != null) {
+			m_frame.dispose();
+			m_frame = null;
+		}
+		super.destroy();
+	}
 }

@@ -84,7 +84,7 @@ public class Samsize1 extends Applet implements Runnable {
        //}}
 
        // * Now that the GUI objects are initialized, run the code
-       Frame frame = new Frame();
+       Frame frame = m_frame = new Frame();
        frame.setBackground (new Color(0xc0c0c0));
        frame.setLayout(null);
        frame.addNotify();
@@ -128,4 +128,15 @@ public class Samsize1 extends Applet implements Runnable {
     }
 
 
+
+  // Parent frame made in init; its native peer is released when the applet is destroyed.
+  private Frame m_frame;
+
+  public void destroy() {
+    if (m_frame != null) {
+      m_frame.dispose();
+      m_frame = null;
+    }
+    super.destroy();
+  }
 }  // class

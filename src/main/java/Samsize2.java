@@ -80,7 +80,7 @@ public class Samsize2 extends Applet implements Runnable
         this.addNotify();
         this.resize(this.m_appwidth, this.m_appheight);
 
-        Frame frm = new Frame();
+        Frame frm = m_frame = new Frame();
 
 	frm.setBackground(new Color(0xc0c0c0));
         frm.setLayout(null);
@@ -116,4 +116,15 @@ public class Samsize2 extends Applet implements Runnable
     public void run()
     {
     }
+
+	// Parent frame made in init; its native peer is released when the applet is destroyed.
+	private Frame m_frame;
+
+	public void destroy() {
+		if (m_frame != null) {
+			m_frame.dispose();
+			m_frame = null;
+		}
+		super.destroy();
+	}
 }

@@ -61,7 +61,7 @@ public class Stats extends Applet implements Runnable {
             setLayout(null);
             addNotify();
             resize(m_appwidth,m_appheight);
-            Frame frame = new Frame();
+            Frame frame = m_frame = new Frame();
             frame.setBackground(new Color(192,192,192));
             frame.setLayout(null);
             frame.addNotify();
@@ -86,4 +86,15 @@ public class Stats extends Applet implements Runnable {
         }
         public void run(){ 
         }		
+
+	// Parent frame made in init; its native peer is released when the applet is destroyed.
+	private Frame m_frame;
+
+	public void destroy() {
+		if (m_frame != null) {
+			m_frame.dispose();
+			m_frame = null;
+		}
+		super.destroy();
+	}
 }

@@ -68,7 +68,7 @@ public class Tsplot extends Applet implements Runnable
 		addNotify();
 		resize(m_appwidth, m_appheight);
 
-                Frame         tempFrame = new Frame();
+                Frame         tempFrame = m_frame = new Frame();
                 tempFrame.setBackground(new Color(12632256));
                 tempFrame.setLayout(null);
                 tempFrame.addNotify();
@@ -102,4 +102,15 @@ public class Tsplot extends Applet implements Runnable
         public void run()
         {
         }
+
+	// Parent frame made in init; its native peer is released when the applet is destroyed.
+	private Frame m_frame;
+
+	public void destroy() {
+		if (m_frame != null) {
+			m_frame.dispose();
+			m_frame = null;
+		}
+		super.destroy();
+	}
 }

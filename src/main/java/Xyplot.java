@@ -104,7 +104,7 @@ public class Xyplot extends Applet implements Runnable
 		resize (m_appwidth, m_appheight);
 
 		// The frame is used as a parent for windows and dialogs.
-		Frame F = new Frame ();
+		Frame F = m_frame = new Frame ();
     F.setBackground (new Color (12632256));
 		F.setLayout (null);
 		F.addNotify ();
@@ -143,6 +143,17 @@ public class Xyplot extends Applet implements Runnable
 
 	public void run()
 	{
+	}
+
+	// Parent frame made in init; its native peer is released when the applet is destroyed.
+	private Frame m_frame;
+
+	public void destroy() {
+		if (m_frame != null) {
+			m_frame.dispose();
+			m_frame = null;
+		}
+		super.destroy();
 	}
 
 }
