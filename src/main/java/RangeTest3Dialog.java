@@ -223,6 +223,9 @@ private DialogValidation m_dv;
 
 		public boolean getStates()
 		{
+			if(!m_dv.DV_Int(textField2, label3.getText(), 1, m_ngroups, false)
+				|| !m_dv.DV_Double(textField1, label2.getText(), 50.0, 99.99000000000001, false))
+				return false;
 
 			m_data.opts[8] = comboBox1.getSelectedIndex();
 			if (m_data.opts[8] < 0) m_data.opts[8] = 0;
@@ -236,16 +239,9 @@ private DialogValidation m_dv;
 			if (radio6.getState()) m_data.opts[6] = 5; else
 			if (radio7.getState()) m_data.opts[6] = 6;
 
-			 
-			if(m_dv.DV_Int(textField2, label3.getText(), 1, m_ngroups, false))
-				m_data.opts[7] = Misc.getInteger(textField2.getText())-1;
-			else
-				return false;
 
-			if(m_dv.DV_Double(textField1, label2.getText(), 50.0, 99.99000000000001, false))
-				m_data.dopts[2] = Misc.getDouble(textField1.getText());
-			else
-				return false;
+			m_data.opts[7] = Misc.getInteger(textField2.getText())-1;
+			m_data.dopts[2] = Misc.getDouble(textField1.getText());
 
 			return true;
 			
