@@ -67,13 +67,19 @@ public class WebStat extends Applet
               if (param != null)
                   NVector.addElement(param);
               else
+              {
                   System.err.println("Missing name parameter for statlet #" + (i + 1));
+                  NVector.addElement(null);
+              }
 
               param = getParameter(PARAM_menugroup + i);
               if (param != null)
                   GNVector.addElement(param);
               else
+              {
                   System.err.println("Missing menugroup parameter for statlet #" + (i + 1));
+                  GNVector.addElement(null);
+              }
 
               param = getParameter(PARAM_menusubgroup + i);
               if (param != null && param.length() != 0)
@@ -85,7 +91,10 @@ public class WebStat extends Applet
               if (param != null)
                   RVector.addElement(new Integer(param));
               else
+              {
                   System.err.println("Missing rank parameter for statlet #" + (i + 1));
+                  RVector.addElement(null);
+              }
 	}
 
         WebFrame MyWebFrame = new WebFrame(sNames, NVector, GNVector, SGNVector, RVector);
