@@ -29,7 +29,7 @@ public class PregRplt {
 					} else {
                         yp = y[i] - p.predicty(x[i], f, degree);
 					}
-                    if (yp < ymin) {
+                    if (yp < ymin && yp != DMISSV) {
                         ymin = yp;
 					}
                     if (yp > ymax) {
