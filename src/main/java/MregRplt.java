@@ -86,11 +86,12 @@ public class MregRplt {
       int nordx, nordy;
       double y, xmax, xmin, ymax, ymin, xplt;
 
-      int count = 0;
+      int count = 0, plotS = 0;
       for(int i=0; i<nVars; i++){
         if(varSelect[i]){
           if(count == plotX){
             plotX = varmap[i];
+            plotS = i+1;
             break;
           };
           count = count+1;
@@ -140,7 +141,7 @@ public class MregRplt {
         }
       }
       if(xFlag == 0){
-        pl.Setaxis(1, statistics[(plotX)][8], statistics[(plotX)][9], 'N');
+        pl.Setaxis(1, statistics[plotS][8], statistics[plotS][9], 'N');
       }else if(xFlag == 1){
         pl.Setaxis(1, xmin, xmax, 'N');
       }else{
