@@ -134,6 +134,43 @@ class AppletPagesTest {
 		assertEquals(2, t.topleftrow);
 	}
 
+	@Test
+	void tsfcastForecastsASeasonallyAdjustedSeries() throws Exception {
+		start("/applets.html", 44);
+		final TsfcastExec exec = ((Tsfcast) host.applet).m_exec;
+		final TabPanel tabs = (TabPanel) host.applet.getComponent(0);
+		final double[] y = {10, 20, 30, 40, 12, 22, 32, 42, 14, 24, 34, 44, 16, 26, 36, 46};
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				exec.m_sb.FillColumn(0, y.length, y);
+				exec.textField4.setText("4");		// length of seasonality
+				exec.m_data.opts[13] = 1;		// Adjust dialog: multiplicative seasonal adjustment
+				exec.m_data.opts[19] = 0;		// Model dialog: random walk
+				tabs.showTabPanel(1);
+				tabs.postEvent(new Event(tabs, Event.ACTION_EVENT, null));
+			}
+		});
+		// ratio-to-centred-MA indices s1..s4 = 0.4939, 0.8343, 1.1749, 1.5153, scaled by 4/4.0184:
+		// period 17 = 46 * s1/s4 = 46 * 0.49162/1.50837 = 14.9928; period 20 = 46 (same season as the last value)
+		StatletPanel forecasts = (StatletPanel) tabs.getComponent(1);
+		for (int i = 0; i < 100 && !output(forecasts).contains("20.0 46.0 "); i++) Thread.sleep(100);
+		assertTrue(output(forecasts).contains("17.0 14.9928 ") && output(forecasts).contains("20.0 46.0 "), output(forecasts));
+	}
+
+	@Test
+	void mregMatrixPlotSmoothsWithRobustLowessOverTheFullSpan() throws Exception {
+		start("/applets.html", 23);
+		MregExec exec = ((Mreg) host.applet).m_exec;
+		String[][] rows = {{"5", "1", "2"}, {"7", "2", "1"}, {"9", "3", "4"}, {"12", "4", "3"}, {"13", "5", "6"}};
+		for (int r = 0; r < rows.length; r++)
+			for (int c = 0; c < 3; c++) exec.m_sb.mySS.setCell(r, c, rows[r][c]);
+		exec.m_data.opts[2] = 4;	// LowessDialog: robust lowess
+		exec.m_data.dopts[0] = 100;	// span 100%
+		exec.compute(-1, false);
+		exec.ComputePanel1();
+		assertEquals(2 * 4 + 2 * 3 * 2, exec.m_sb.gPanel[1].m_p.currentLineSet);	// grid lines, then a scatter set and a smoothing set per cell
+	}
+
 	/** what an output tab shows: its text, or for a plot its axis limits and the texts it draws */
 	static String output(StatletPanel p) {
 		if (p.m_p != null) return Arrays.toString(p.m_p.XYZLims) + " " + p.m_p.TXText;
@@ -143,6 +180,7 @@ class AppletPagesTest {
 	@ParameterizedTest(name = "applets.html #{0}")
 	@CsvSource(delimiter = '|', value = {
 		" 1 | 12; 15; 9.5; 20; 11                         | Mean = 13.5",				// Analysis
+		" 1 | 1500000; 2500000; 2000000                   | Mean = 2000000 ",			// Analysis, seven-digit values
 		" 2 | 5 3; 7 4; 6 6; 9 5                          | Standard deviation = 1.70783",	// Analysis, paired samples
 		" 3 | A 3; B 5; C 2                               | B 5.0 50.00",				// Barchart
 		" 4 | Scratch 3; Dent 8; Crack 5; Chip 1          | Crack 5.0 29.41 76.47",		// Barchart, Pareto chart
@@ -173,6 +211,7 @@ class AppletPagesTest {
 		"29 | 10 A 1; 12 A 2; 15 B 1; 18 B 3; 30 C        | [0.0, 3.0, 10.0, 18.0,",			// Oneway, with covariate: the row without a covariate is left out
 		"30 | ''                                          | Normal Distribution",			// Pdist: its Input tab only picks a distribution
 		"31 | 3 1; 5 2; 9 3; 15 4; 23 5; 33 6             | Intercept 3 ",				// Preg
+		"31 | 3 1; 6 2; 8 3; 16 4; 22 5; 34 6; 40 7       | Col_2^2 0.72619 0.19956 3.63895 0.022",	// Preg: P-values on n-3 df
 		"32 | 50 5 1 95                                   | n=99.0",				// Samsize1
 		"33 | 2 0.5 95                                    | n=32.0",				// Samsize1, normal sigma
 		"34 | 0.5 0.1 95                                  | n=97.0",				// Samsize1, binomial proportion

@@ -6,7 +6,7 @@ import java.util.Vector;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** The density traces, the two-sample boxplot and the Direction and Fitted Model Plot options, each through its analysis. */
+/** The density traces, the two-sample boxplot, the frequency table, the contour legend and the Direction and Fitted Model Plot options, each through its analysis. */
 class PlotDialogsTest {
 	WebFrameFX frame;
 
@@ -157,5 +157,41 @@ class PlotDialogsTest {
 		assertEquals(1, exec.m_data.opts[1]);
 		assertTrue(again.isShowing());
 		Gui.click(again, "Cancel");
+	}
+
+	@Test
+	void frequencyTableCountsAValueOnTheLowerLimitOnce() {
+		AnalysisExec exec = new AnalysisExec(frame(), "", 0, 600, 400, 100, 10);
+		columns(exec.m_sb, new double[] {10, 12, 15, 20, 11, 13, 14, 16}, null);
+		exec.compute(-1, false);
+		exec.m_data.lowerlim = 10;	// as the Options dialog sets the classes: 10 to 20 in 5
+		exec.m_data.upperlim = 20;
+		exec.m_data.nclasses = 5;
+		exec.compute(3, false);	// Frequency Tabulation
+		String text = exec.m_sb.gPanel[3].m_t.Contents;
+		assertTrue(text.contains("10.0 or below\t\t1\t0.125\t1\t0.125"), text);	// the 10
+		assertTrue(text.contains("1\t10.0\t12.0\t2\t0.25\t3\t0.375"), text);	// 11 and 12, not the 10 again
+		assertTrue(text.contains("above 20.0\t\t0\t0.0\t8\t1.0"), text);
+	}
+
+	@Test
+	void contourMapWithItsTopLevelBelowTheSurfaceLabelsTheBandAbove() {
+		MregExec exec = new MregExec(frame(), "", 0, 600, 400, 100, 10);
+		StatletBuilder sb = exec.m_sb;
+		sb.mySS.clearSpreadsheet();
+		sb.FillColumn(0, 6, new double[] {0, 10, 10, 20, 10, 5});	// y = x1 + x2
+		sb.FillColumn(1, 6, new double[] {0, 10, 0, 10, 5, 2});
+		sb.FillColumn(2, 6, new double[] {0, 0, 10, 10, 5, 3});
+		sb.SetColumnName(0, "y");
+		sb.SetColumnName(1, "x1");
+		sb.SetColumnName(2, "x2");
+		sb.UpdateVarList();
+		exec.compute(-1, false);
+		exec.m_data.dopts[3] = 0;	// contours from 0 to 10 by 2, as the contour Options dialog sets them
+		exec.m_data.dopts[4] = 10;
+		exec.m_data.dopts[5] = 2;
+		exec.compute(11, false);	// Contour Plot: the fitted surface runs from 0 to 20
+		String legend = exec.m_sb.gPanel[11].m_p.TXText.toString();
+		assertTrue(legend.endsWith("8.0-10.0, 10.0-12.0]"), legend);
 	}
 }
