@@ -31,18 +31,18 @@ public MregPlot(Frame f)
   *@param include Which data points to include.
   *@param xVar List of variables that are in the model.
   *@param n Number of variables in the model.
-  *@param poin Number of points to draw.
-  *@param lowrad Lowess option.<br>
+  *@param npoints Number of points to draw.
+  *@param smoothing Lowess option.<br>
   *     0: no smoothing,<br>
   *     1-4: smoothing options.
   *@param span Percent of the number of points used as smoothing span.
   **/
 public void CreateMatrixPlot(Plot p, DialogData1 d, boolean include[],
-                             int xVar[], int n, int poin, int lowrad, double span)
+                             int xVar[], int n, int npoints, int smoothing, double span)
 {
    int xVar2[];
    int i, i1, i2;
-   int ntics = 0;
+   int width = 0;
    double min[] =  new double[1+n];
    double max[] = new double[1+n];
 
@@ -96,15 +96,15 @@ public void CreateMatrixPlot(Plot p, DialogData1 d, boolean include[],
    p.Setaxis(1, 0.0, 1.0, 'N');
    p.Setaxis(2, 0.0, 1.0, 'N');
    // hline and vline lines, scatter sets and smoothing sets
-   if(lowrad == 0)
+   if(smoothing == 0)
    {
       p.SetNumLineSets(2 * (2+n) + (1+n) * n);
-      p.SetNumLines(4 * (2+n) + (1+n) * n * poin);
+      p.SetNumLines(4 * (2+n) + (1+n) * n * npoints);
    }
    else
    {
       p.SetNumLineSets(2 * (2+n) + 2 * (1+n) * n);
-      p.SetNumLines(4 * (2+n) + 2 * (1+n) * n * poin);
+      p.SetNumLines(4 * (2+n) + 2 * (1+n) * n * npoints);
    }
 
    //draw grid lines
@@ -136,7 +136,7 @@ public void CreateMatrixPlot(Plot p, DialogData1 d, boolean include[],
       {
          if(i != i1)
          {
-            p.AddLineSet(poin, 0, 1);
+            p.AddLineSet(npoints, 0, 1);
             for(i2 = 0;i2 < d.n;i2++)
             {
                if(include[i2])
@@ -154,16 +154,16 @@ public void CreateMatrixPlot(Plot p, DialogData1 d, boolean include[],
    }
 
 
-   double x[] = new double[poin];
-   double y[] = new double[poin];
-   int ownurn[] = new int[poin];
-   double lowout[] = new double[poin];
-   int ownurn2[] = new int[poin];
+   double x[] = new double[npoints];
+   double y[] = new double[npoints];
+   int sortindex[] = new int[npoints];
+   double lowout[] = new double[npoints];
+   int sortindex2[] = new int[npoints];
    int ipntr;
    double med;
 
    //lowess smoothing
-   if(lowrad > 0)
+   if(smoothing > 0)
    {
       for(i = 0;i < 1+n;i++)
       {
@@ -184,32 +184,32 @@ public void CreateMatrixPlot(Plot p, DialogData1 d, boolean include[],
                      ipntr++;
                   }
                }
-               LowessSort(x, ownurn, poin);
-               ntics = (int) (0.5+Math.floor((Math.floor(span * poin / 100.0) - 1.0) / 2.0));
-               if(ntics < 1)
-                  ntics = 1;
-               if(lowrad > 2)
-                  ntics = 1 + 2 * ntics;
-               if(ntics > poin - 1)
-                  ntics = poin - 1;
-               p.AddLineSet(poin, 2, 0);
-               switch(lowrad)
+               LowessSort(x, sortindex, npoints);
+               width = (int) (0.5+Math.floor((Math.floor(span * npoints / 100.0) - 1.0) / 2.0));
+               if(width < 1)
+                  width = 1;
+               if(smoothing > 2)
+                  width = 1 + 2 * width;
+               if(width > npoints - 1)
+                  width = npoints - 1;
+               p.AddLineSet(npoints, 2, 0);
+               switch(smoothing)
                {
                   case 1:
-                     lowess1(x,y,ownurn,poin,ntics,p);
+                     lowess1(x,y,sortindex,npoints,width,p);
                      break;
                   case 2:
-                     lowess2(x,y,ownurn,poin,ntics,p);
+                     lowess2(x,y,sortindex,npoints,width,p);
                      break;
                   case 3:
-                     lowess3(x,y,ownurn,poin,ntics,p,0,0.0,null);
+                     lowess3(x,y,sortindex,npoints,width,p,0,0.0,null);
                      break;
                   case 4:
-                     lowess3(x,y,ownurn,poin,ntics,p,1,0.0,lowout);
-                     med = LowessSort(lowout, ownurn2, poin);
+                     lowess3(x,y,sortindex,npoints,width,p,1,0.0,lowout);
+                     med = LowessSort(lowout, sortindex2, npoints);
                      if(med != DMISSV)
                      {
-                        lowess3(x,y,ownurn,poin,ntics,p,2,med,lowout);
+                        lowess3(x,y,sortindex,npoints,width,p,2,med,lowout);
                      }
                      break;
                }
@@ -228,35 +228,35 @@ public void CreateMatrixPlot(Plot p, DialogData1 d, boolean include[],
   *
   *@param x x values to be smoothed.
   *@param y y values to be smoothed.
-  *@param ownurn indices of the points in ascending order of x.
+  *@param sortindex indices of the points in ascending order of x.
   *@param no number of points.
-  *@param ntics Filter width.
+  *@param width Filter width.
   *@param p Plot object for drawing.
   *@return true.
   **/
-boolean lowess1(double x[], double y[], int ownurn[], int no, int ntics, Plot p)
+boolean lowess1(double x[], double y[], int sortindex[], int no, int width, Plot p)
 {
-   double gron = 0.0;
-   int moin;
+   double sumy = 0.0;
+   int i;
 
-   for(moin = 0;moin <= ntics;moin++)
-      gron += y[ownurn[moin]];
+   for(i = 0;i <= width;i++)
+      sumy += y[sortindex[i]];
 
-   int monik = 0;
-   int pille = ntics;
-   for(moin = 0;moin < no;moin++)
+   int first = 0;
+   int last = width;
+   for(i = 0;i < no;i++)
    {
-     p.AddLine(x[ownurn[moin]], gron / ((double)(pille - monik + 1)), -1);
+     p.AddLine(x[sortindex[i]], sumy / ((double)(last - first + 1)), -1);
 
-     if(moin >= ntics)
+     if(i >= width)
      {
-        gron -= y[ownurn[monik]];
-        monik++;
+        sumy -= y[sortindex[first]];
+        first++;
      }
-     if(pille < no-1)
+     if(last < no-1)
      {
-       pille++;
-       gron += y[ownurn[pille]];
+       last++;
+       sumy += y[sortindex[last]];
      }
    }
 
@@ -269,78 +269,78 @@ boolean lowess1(double x[], double y[], int ownurn[], int no, int ntics, Plot p)
   *
   *@param x x values to be smoothed.
   *@param y y values to be smoothed.
-  *@param ownurn indices of the points in ascending order of x.
+  *@param sortindex indices of the points in ascending order of x.
   *@param no number of points.
-  *@param ntics Filter width.
+  *@param width Filter width.
   *@param p Plot object for drawing.
   *@return true.
   **/
-boolean lowess2(double x[], double y[], int ownurn[], int no, int ntics, Plot p)
+boolean lowess2(double x[], double y[], int sortindex[], int no, int width, Plot p)
 {
-   int moin;
+   int i;
    double sumx = 0.0;
    double sumy = 0.0;
    double xx;
    double yy;
-   double neuer = 0.0;
-   double dach;
-   double raum;
-   double tuer;
+   double fit = 0.0;
+   double sxy;
+   double sxx;
+   double dx;
 
-   for(moin = 0;moin <= ntics;moin++)
+   for(i = 0;i <= width;i++)
    {
-      sumx += x[ownurn[moin]];
-      sumy += y[ownurn[moin]];
+      sumx += x[sortindex[i]];
+      sumy += y[sortindex[i]];
    }
-   xx = sumx / (double)(ntics+1);
-   yy = sumy / (double)(ntics+1);
+   xx = sumx / (double)(width+1);
+   yy = sumy / (double)(width+1);
 
-   dach = 0.0;
-   raum = 0.0;
+   sxy = 0.0;
+   sxx = 0.0;
 
-   for(moin = 0;moin <= ntics;moin++)
+   for(i = 0;i <= width;i++)
    {
-      tuer = x[ownurn[moin]] - xx;
-      raum += tuer * tuer;
-      dach += tuer * (y[ownurn[moin]] - yy);
+      dx = x[sortindex[i]] - xx;
+      sxx += dx * dx;
+      sxy += dx * (y[sortindex[i]] - yy);
    }
 
-   int monik = 0;
-   int pille = ntics;
-   for(moin = 0;moin < no;moin++)
+   int first = 0;
+   int last = width;
+   for(i = 0;i < no;i++)
    {
-     if(raum != 0)
-        neuer = yy + (dach / raum) * (x[ownurn[moin]] - xx);
+     if(sxx != 0)
+        fit = yy + (sxy / sxx) * (x[sortindex[i]] - xx);
      else
-        neuer = yy;
+        fit = yy;
 
-     p.AddLine(x[ownurn[moin]], neuer, -1);
+     p.AddLine(x[sortindex[i]], fit, -1);
 
      //drop the leftmost point from the running sums
-     if(moin >= ntics)
+     if(i >= width)
      {
-        tuer = x[ownurn[monik]] - xx;
-        raum = raum - (pille - monik + 1) * tuer * tuer / (double)(pille-monik);
-        dach = dach - (pille - monik + 1) * tuer * (y[ownurn[monik]] - yy) / (double)(pille-monik);
-        sumx = sumx - x[ownurn[monik]];
-        sumy = sumy - y[ownurn[monik]];
-        monik++;
-        xx = sumx / (double)(pille - monik + 1);
-        yy = sumy / (double)(pille - monik + 1);
+        dx = x[sortindex[first]] - xx;
+        sxx = sxx - (last - first + 1) * dx * dx / (double)(last-first);
+        sxy = sxy - (last - first + 1) * dx * (y[sortindex[first]] - yy) / (double)(last-first);
+        sumx = sumx - x[sortindex[first]];
+        sumy = sumy - y[sortindex[first]];
+        first++;
+        xx = sumx / (double)(last - first + 1);
+        yy = sumy / (double)(last - first + 1);
      }
 
      //add the next point on the right to the running sums
-     if(pille < no-1)
+     if(last < no-1)
      {
-       pille++;
-       sumx = sumx + x[ownurn[pille]];
-       sumy = sumy + y[ownurn[pille]];
+       last++;
+       sumx = sumx + x[sortindex[last]];
+       sumy = sumy + y[sortindex[last]];
 
-       xx = sumx / (double)(pille - monik + 1);
-       yy = sumy / (double)(pille - monik + 1);
-       tuer = x[ownurn[pille]] - xx;
-       raum += (pille - monik + 1) * tuer * tuer /(double)(pille-monik);
-       dach += (pille - monik + 1) * tuer * (y[ownurn[pille]] - yy) / (double)(pille-monik);
+       xx = sumx / (double)(last - first + 1);
+       yy = sumy / (double)(last - first + 1);
+       dx = x[sortindex[last]] - xx;
+       sxx += (last - first + 1) * dx * dx /(double)(last-first);
+       sxy += (last - first + 1) * dx * (y[sortindex[last]] - yy) / (double)(last-first);
      }
    }
 
@@ -353,63 +353,63 @@ boolean lowess2(double x[], double y[], int ownurn[], int no, int ntics, Plot p)
   *
   *@param x x values to be smoothed.
   *@param y y values to be smoothed.
-  *@param ownurn indices of the points in ascending order of x.
+  *@param sortindex indices of the points in ascending order of x.
   *@param no number of points.
-  *@param ntics Filter width.
+  *@param width Filter width.
   *@param p Plot object for drawing.
-  *@param blow 0: draw the fit,<br>
+  *@param mode 0: draw the fit,<br>
   *     1: store the absolute residuals in residuals,<br>
   *     2: draw the fit using robustness weights from residuals.
-  *@param m median of the absolute residuals (used when blow is 2).
+  *@param m median of the absolute residuals (used when mode is 2).
   *@param residuals absolute residuals of the points.
   *@return true.
   **/
-boolean lowess3(double x[], double y[], int ownurn[], int no, int ntics,
-                Plot p, int blow, double m, double residuals[])
+boolean lowess3(double x[], double y[], int sortindex[], int no, int width,
+                Plot p, int mode, double m, double residuals[])
 {
-   int moin;
-   double xm = 0.0;
-   int monik = 0;
-   int pille = ntics;
-   double rad = x[ownurn[monik]];
-   double rad2 = x[ownurn[pille]];
-   if(pille < no-1)
-     xm = x[ownurn[pille+1]];
+   int i;
+   double xnext = 0.0;
+   int first = 0;
+   int last = width;
+   double xfirst = x[sortindex[first]];
+   double xlast = x[sortindex[last]];
+   if(last < no-1)
+     xnext = x[sortindex[last+1]];
 
-   double bazille = rad;
-   for(moin = 0;moin < no;moin++)
+   double xtarget = xfirst;
+   for(i = 0;i < no;i++)
    {
-      double neuer = lowess_value(x,y,residuals,ownurn,monik,rad,pille,rad2,moin,
-                                  bazille,blow,m);
-      if(blow == 1)
-         residuals[ownurn[moin]] = neuer;
+      double fit = lowess_value(x,y,residuals,sortindex,first,xfirst,last,xlast,i,
+                                  xtarget,mode,m);
+      if(mode == 1)
+         residuals[sortindex[i]] = fit;
       else
-         p.AddLine(x[ownurn[moin]], neuer, -1);
-      if(moin == no-1)
+         p.AddLine(x[sortindex[i]], fit, -1);
+      if(i == no-1)
          break;
 
       //move the window towards the nearest neighbours of the next point
-      bazille = x[ownurn[moin+1]];
+      xtarget = x[sortindex[i+1]];
       boolean again = true;
       while(again)
       {
-         if(pille >= no-1)
+         if(last >= no-1)
          {
            again = false;
            continue;
          }
-         if(xm - bazille >= bazille - rad)
+         if(xnext - xtarget >= xtarget - xfirst)
          {
             again = false;
             continue;
          }
 
-         monik++;
-         pille++;
-         rad = x[ownurn[monik]];
-         rad2 = xm;
-         if(pille < no-1)
-           xm = x[ownurn[pille+1]];
+         first++;
+         last++;
+         xfirst = x[sortindex[first]];
+         xlast = xnext;
+         if(last < no-1)
+           xnext = x[sortindex[last+1]];
       }
    }
 
@@ -422,48 +422,48 @@ boolean lowess3(double x[], double y[], int ownurn[], int no, int ntics,
   * for one of the smoothing options in CreateMatrixPlot.
   *
   **/
-double lowess_value(double x[], double y[], double rppec[], int ownurn[],
-                    int monik, double moper, int pille, double doper,
-                    int ninja, double zameer, int lowrad, double j)
+double lowess_value(double x[], double y[], double residuals[], int sortindex[],
+                    int first, double xfirst, int last, double xlast,
+                    int current, double xtarget, int mode, double median)
 {
-   double korr = 0.0;
-   double hyper = doper - zameer;
+   double resid = 0.0;
+   double maxdist = xlast - xtarget;
    double f;
 
-   if(zameer - moper > hyper)
-      hyper = zameer - moper;
+   if(xtarget - xfirst > maxdist)
+      maxdist = xtarget - xfirst;
 
    double sxx = 0.0;
    double w = 0.0;
    double sy = 0.0;
    double sx = 0.0;
    double sxy = 0.0;
-   for(int ej = monik;ej <= pille;ej++)
+   for(int k = first;k <= last;k++)
    {
-      double raba = x[ownurn[ej]];
-      double raba2 = y[ownurn[ej]];
-      if(lowrad == 2)
-         korr = rppec[ownurn[ej]];
+      double xk = x[sortindex[k]];
+      double yk = y[sortindex[k]];
+      if(mode == 2)
+         resid = residuals[sortindex[k]];
 
-      if(hyper == 0.0)
+      if(maxdist == 0.0)
       {
-         if(raba != zameer)
+         if(xk != xtarget)
             continue;
          f = 1.0;
       }
       else
       {
          //tricube weight
-         double gras = Math.abs((zameer - raba) / hyper);
-         if(!(gras < 1.0))
+         double dist = Math.abs((xtarget - xk) / maxdist);
+         if(!(dist < 1.0))
             continue;
-         double tri = 1.0 - Math.abs(gras * gras * gras);
+         double tri = 1.0 - Math.abs(dist * dist * dist);
          f = tri * tri * tri;
 
          //bisquare robustness weight from the residuals
-         if(j != 0.0 && lowrad == 2)
+         if(median != 0.0 && mode == 2)
          {
-            double bis = Math.abs(korr / (6.0 * j));
+            double bis = Math.abs(resid / (6.0 * median));
             if(!(bis < 1.0))
                continue;
             double bis2 = 1.0 - Math.abs(bis * bis);
@@ -471,26 +471,26 @@ double lowess_value(double x[], double y[], double rppec[], int ownurn[],
          }
       }
 
-      sxy += f * raba * raba2;
-      sx += f * raba;
-      sy += f * raba2;
+      sxy += f * xk * yk;
+      sx += f * xk;
+      sy += f * yk;
       w += f;
-      sxx += f * raba * raba;
+      sxx += f * xk * xk;
    }
 
-   double soga = sxx - sx * sx / w;
-   double sege;
-   if(soga > 0.0)
+   double ssx = sxx - sx * sx / w;
+   double fit;
+   if(ssx > 0.0)
    {
-      double slope = (sxy - sx * sy / w) / soga;
-      sege = (sy - slope * sx) / w + slope * zameer;
+      double slope = (sxy - sx * sy / w) / ssx;
+      fit = (sy - slope * sx) / w + slope * xtarget;
    }
    else
-      sege = sy / w;
+      fit = sy / w;
 
-   if(lowrad != 1)
-      return(sege);
-   return(Math.abs(y[ownurn[ninja]] - sege));
+   if(mode != 1)
+      return(fit);
+   return(Math.abs(y[sortindex[current]] - fit));
 }
 
 
@@ -511,25 +511,25 @@ double LowessSort(double x[], int index[], int n)
       return x[0];
 
    //find the max real value of x
-   boolean srplm = false;
-   int ngressin = 0;
-   double ciue = 0.0;
-   double seq;
-   double soga = 0.0;
+   boolean found = false;
+   int nvalid = 0;
+   double xmax = 0.0;
+   double child;
+   double sibling = 0.0;
    for(i = 0;i < n;i++)
    {
       if(x[i] != DMISSV)
       {
-         ngressin++;
-         if(!srplm)
+         nvalid++;
+         if(!found)
          {
-            ciue = x[i];
-            srplm = true;
+            xmax = x[i];
+            found = true;
          }
          else
          {
-            if(x[i] > ciue)
-               ciue = x[i];
+            if(x[i] > xmax)
+               xmax = x[i];
          }
       }
    }
@@ -540,37 +540,37 @@ double LowessSort(double x[], int index[], int n)
 
    //heap sort
    int ord = (n >> 1) + 1;
-   int dele = n;
+   int heapsize = n;
    while(true)
    {
-      int midlert;
+      int temp;
       if(ord > 1)
       {
          ord--;
-         midlert = index[ord-1];
-         if (x[midlert-1] != DMISSV)
-            a = x[midlert-1];
+         temp = index[ord-1];
+         if (x[temp-1] != DMISSV)
+            a = x[temp-1];
          else
-            a = ciue + 1.0;
+            a = xmax + 1.0;
       }
       else
       {
-         midlert = index[dele-1];
-         if (x[midlert-1] != DMISSV)
-            a = x[midlert-1];
+         temp = index[heapsize-1];
+         if (x[temp-1] != DMISSV)
+            a = x[temp-1];
          else
-            a = ciue + 1.0;
+            a = xmax + 1.0;
 
-         index[dele-1] = index[0];
-         dele--;
+         index[heapsize-1] = index[0];
+         heapsize--;
 
-         if(dele == 1)
+         if(heapsize == 1)
          {
-            index[0] = midlert;
+            index[0] = temp;
             for(i = 0; i < n;i++)
                index[i]--;
 
-            ord = ngressin;
+            ord = nvalid;
             if ((ord % 2) != 0)
                a = x[index[ord/2]];
             else
@@ -582,37 +582,37 @@ double LowessSort(double x[], int index[], int n)
 
       i = ord;
       int j2 = ord << 1;
-      while(j2 <= dele)
+      while(j2 <= heapsize)
       {
          if (x[index[j2-1]-1] != DMISSV)
-            seq = x[index[j2-1]-1];
+            child = x[index[j2-1]-1];
          else
-            seq = ciue + 1.0;
+            child = xmax + 1.0;
 
-         if (j2 < dele)
+         if (j2 < heapsize)
          {
             if (x[index[j2]-1] != DMISSV)
-               soga = x[index[j2]-1];
+               sibling = x[index[j2]-1];
             else
-               soga = ciue + 1.0;
+               sibling = xmax + 1.0;
          }
 
-         if ((j2 < dele) && (seq < soga))
+         if ((j2 < heapsize) && (child < sibling))
          {
             j2++;
-            seq = soga;
+            child = sibling;
          }
-         if (a < seq)
+         if (a < child)
          {
             index[i-1] = index[j2-1];
             i = j2;
             j2 += j2;
          }
          else
-            j2 = dele+1;
+            j2 = heapsize+1;
       }
 
-      index[i-1] = midlert;
+      index[i-1] = temp;
    }
 }
 
@@ -634,18 +634,18 @@ double LowessSort(double x[], int index[], int n)
   *@param xVar List of variables (data fields) that are in the model.
   *@param n Number of variables (data fields) that are in the model.
   *@param nrec Number of records to scan when computing the cross products.
-  *@param Obser Number of observations.
+  *@param nobs Number of observations.
   *@param summ Summary statistics computed from the data; summ[var][1] is the mean.
-  *@param vok Which independent variables are in the model.
+  *@param inModel Which independent variables are in the model.
   *@param depVar Not used.
   *@param include Which data points to include.
   *@param predict Predicted values are returned in these cells.
   *@param x Cross product matrix, with the dependent variable in the last row and column.
-  *@param opt Returns leverage for each observation.
-  *@param mult Stepwise options: 0 = no stepwise, <br>
+  *@param leverage Returns leverage for each observation.
+  *@param stepwise Stepwise options: 0 = no stepwise, <br>
   *             1 = forward, 2 = backward.
   *@param betas Returns the parameter estimates.
-  *@param F Returns the standard deviations of the parameter estimates.
+  *@param se Returns the standard deviations of the parameter estimates.
   *@param P Returns the decrease in residual SS as each variable is swept in.
   *@param t Summary Stats about the regression analysis.
   *@param ms Misc Object.
@@ -656,10 +656,10 @@ double LowessSort(double x[], int index[], int n)
   *@param cross Cross products used to form the correlation matrix of the regressors.
   *@return true if successful, false if not.
   **/
-boolean FitModel(DialogData1 d, int xVar[], int n, int nrec, int Obser,
-                 double summ[][], boolean vok[], int depVar, boolean include[],
-                 double predict[], double x[][], double opt[], int mult,
-                 double betas[], double F[], double P[], double t[],
+boolean FitModel(DialogData1 d, int xVar[], int n, int nrec, int nobs,
+                 double summ[][], boolean inModel[], int depVar, boolean include[],
+                 double predict[], double x[][], double leverage[], int stepwise,
+                 double betas[], double se[], double P[], double t[],
                  Misc ms, double pe, double pr, int maxsteps, double r2[],
                  double cross[][])
 {
@@ -667,30 +667,30 @@ boolean FitModel(DialogData1 d, int xVar[], int n, int nrec, int Obser,
    int i1;
    int i;
    boolean intercept;
-   int ed;
-   int Obflip;
+   int offset;
+   int nreg;
    double rprev = 0.0;
 
-   double mahg[] = new double[n+2];
-   double hglw[] = new double[n+2];
-   double bgren[] = new double[n+2];
+   double means[] = new double[n+2];
+   double diag[] = new double[n+2];
+   double ssresid[] = new double[n+2];
 
    intercept = (d.opts[0] == 1);
-   ed = intercept ? 1 : 0;
-   Obflip = intercept ? n + 1 : n;
+   offset = intercept ? 1 : 0;
+   nreg = intercept ? n + 1 : n;
 
    //means of the regressors and the dependent variable
-   for(i2 = 0;i2 < Obflip + 1;i2++)
+   for(i2 = 0;i2 < nreg + 1;i2++)
    {
       if(i2 == 0 && intercept)
-         mahg[i2] = 1.0;
-      else if(i2 == Obflip)
-         mahg[i2] = summ[0][1];
+         means[i2] = 1.0;
+      else if(i2 == nreg)
+         means[i2] = summ[0][1];
       else
-         mahg[i2] = summ[xVar[i2-ed]][1];
+         means[i2] = summ[xVar[i2-offset]][1];
    }
 
-   if(Obser < Obflip)
+   if(nobs < nreg)
    {
       ms.ErrorMessage("Not enough data to fit the model. ", m_f);
       d.errorFlag = true;
@@ -698,20 +698,20 @@ boolean FitModel(DialogData1 d, int xVar[], int n, int nrec, int Obser,
    }
 
    //initialize x
-   ComputeMatrix(d, xVar, nrec, n, mahg, x, Obflip+1,
-                 intercept, vok, include);
+   ComputeMatrix(d, xVar, nrec, n, means, x, nreg+1,
+                 intercept, inModel, include);
 
-   i = ed;
+   i = offset;
    while(true)
    {
-      if(i >= Obflip + 1)
+      if(i >= nreg + 1)
       {
          if(intercept)
          {
-            for(i = 0;i < Obflip;i++)
-               hglw[i] = x[i][i];
+            for(i = 0;i < nreg;i++)
+               diag[i] = x[i][i];
 
-            if(! SweepMatrix(x, intercept, n, 0, hglw, false, vok))
+            if(! SweepMatrix(x, intercept, n, 0, diag, false, inModel))
             {
                ms.ErrorMessage(
                   "Error occurred in sweeping constant term.  Model cannot be fit. ", m_f);
@@ -720,16 +720,16 @@ boolean FitModel(DialogData1 d, int xVar[], int n, int nrec, int Obser,
             }
          }
 
-         t[3] = x[Obflip][Obflip];
-         for(i = 0; i < Obflip;i++)
-            hglw[i] = x[i][i];
-         bgren[0] = x[Obflip][Obflip];
+         t[3] = x[nreg][nreg];
+         for(i = 0; i < nreg;i++)
+            diag[i] = x[i][i];
+         ssresid[0] = x[nreg][nreg];
 
-         if(mult != 0)
+         if(stepwise != 0)
          {
-            if(! StepwiseFit(x, Obflip+1,
-                             intercept, Obser,
-                             hglw, vok, n, mult, pe, pr, ms, d, xVar, maxsteps))
+            if(! StepwiseFit(x, nreg+1,
+                             intercept, nobs,
+                             diag, inModel, n, stepwise, pe, pr, ms, d, xVar, maxsteps))
             {
               d.errorFlag = true;
               return false;
@@ -738,10 +738,10 @@ boolean FitModel(DialogData1 d, int xVar[], int n, int nrec, int Obser,
             //unsweep the variables selected by the stepwise fit
             for(i = 1;i <= n;i++)
             {
-               if(vok[i-1])
+               if(inModel[i-1])
                {
-                  if(!SweepMatrix(x, intercept, n, i-1+ed,
-                                     hglw, true, vok))
+                  if(!SweepMatrix(x, intercept, n, i-1+offset,
+                                     diag, true, inModel))
                   {
                      ms.ErrorMessage(
                         "Error occurred in unsweeping variable.  Model cannot be fit. ", m_f);
@@ -755,10 +755,10 @@ boolean FitModel(DialogData1 d, int xVar[], int n, int nrec, int Obser,
          //sweep variables
          for(i = 1;i <= n;i++)
          {
-            if (vok[i-1])
+            if (inModel[i-1])
               {
-               if(!SweepMatrix(x, intercept, n, i-1+ed,
-                                  hglw, false, vok))
+               if(!SweepMatrix(x, intercept, n, i-1+offset,
+                                  diag, false, inModel))
                {
                   ms.ErrorMessage(
                     "Error occurred in sweeping " + d.DisplayName[xVar[i-1]] +
@@ -767,33 +767,33 @@ boolean FitModel(DialogData1 d, int xVar[], int n, int nrec, int Obser,
                   return false;
                }
               }
-            bgren[i] = x[Obflip][Obflip];
+            ssresid[i] = x[nreg][nreg];
          }
 
          //get residual ss
-         t[2] = x[Obflip][Obflip];
+         t[2] = x[nreg][nreg];
 
          //check for residual ss less than machine tolerance
          if(t[2] < FUZZ)
             t[2] = 0.0;
 
-         double [][]omp = new double[Obflip+1][Obflip+1];
+         double [][]corr = new double[nreg+1][nreg+1];
          for(i = 0;i < n;i++)
                for(i1 = 0;i1 < n;i1++)
-                  omp[i][i1] = cross[i+1][i1+1] /
+                  corr[i][i1] = cross[i+1][i1+1] /
                         Math.sqrt(cross[i+1][i+1] * cross[i1+1][i1+1]);
 
-         double ompd[] = new double[n];
+         double corrdiag[] = new double[n];
          for(i = 0;i < n;i++)
-            ompd[i] = omp[i][i];
+            corrdiag[i] = corr[i][i];
          for(i = 0;i < n;i++)
-            if(vok[i])
-               SweepMatrix(omp, false, n, i,
-                           ompd, false, vok);
+            if(inModel[i])
+               SweepMatrix(corr, false, n, i,
+                           corrdiag, false, inModel);
 
          for(i = 0;i < n;i++)
          {
-            r2[i] = omp[i][i];
+            r2[i] = corr[i][i];
             if(Math.abs(r2[i]) < FUZZ)
                r2[i] = 0.0;
          }
@@ -801,86 +801,86 @@ boolean FitModel(DialogData1 d, int xVar[], int n, int nrec, int Obser,
          //copy values in cross products
          if(intercept)
          {
-            for(i1 = 1;i1 < Obflip;i1++)
-               if(vok[i1-1])
-                  x[0][Obflip] = x[0][Obflip]
-                     - x[i1][Obflip] * mahg[i1];
-            x[Obflip][0] = - x[0][Obflip];
+            for(i1 = 1;i1 < nreg;i1++)
+               if(inModel[i1-1])
+                  x[0][nreg] = x[0][nreg]
+                     - x[i1][nreg] * means[i1];
+            x[nreg][0] = - x[0][nreg];
 
-            for(i1 = 1;i1 < Obflip;i1++)
-               if(vok[i1-1])
+            for(i1 = 1;i1 < nreg;i1++)
+               if(inModel[i1-1])
                   x[0][0] = x[0][0]
-                     + (mahg[i1]*mahg[i1])*x[i1][i1];
+                     + (means[i1]*means[i1])*x[i1][i1];
 
-            for(i1 = 1;i1 < Obflip;i1++)
-               if(vok[i1-1])
+            for(i1 = 1;i1 < nreg;i1++)
+               if(inModel[i1-1])
                   x[0][0] = x[0][0]
-                     - 2.0*mahg[i1]*x[0][i1];
+                     - 2.0*means[i1]*x[0][i1];
 
-            for(i1 = 1;i1 < Obflip-1;i1++)
-                for(i2 = i1+1;i2 < Obflip;i2++)
-                  if(vok[i1-1] && vok[i2-1])
+            for(i1 = 1;i1 < nreg-1;i1++)
+                for(i2 = i1+1;i2 < nreg;i2++)
+                  if(inModel[i1-1] && inModel[i2-1])
                      x[0][0] = x[0][0]
-                        + 2.0*mahg[i1]*mahg[i2]*x[i1][i2];
+                        + 2.0*means[i1]*means[i2]*x[i1][i2];
 
-            for(i1 = 1;i1 < Obflip;i1++)
-               if(vok[i1-1])
+            for(i1 = 1;i1 < nreg;i1++)
+               if(inModel[i1-1])
                {
-                  for(i2 = 1;i2 < Obflip;i2++)
-                      if(vok[i2-1])
+                  for(i2 = 1;i2 < nreg;i2++)
+                      if(inModel[i2-1])
                         x[0][i1] = x[0][i1]
-                           - mahg[i2]*(x[i1][i2]
+                           - means[i2]*(x[i1][i2]
                               + 0.0);
                   x[i1][0] = x[0][i1];
                }
          }
 
          //set dropped variables to zero
-         for(i1 = 0;i1 < Obflip;i1++)
+         for(i1 = 0;i1 < nreg;i1++)
          {
-            if((i1 != 0 || !intercept) && !vok[i1-ed])
+            if((i1 != 0 || !intercept) && !inModel[i1-offset])
             {
-               x[i1][Obflip] = 0.0;
+               x[i1][nreg] = 0.0;
                x[i1][i1] = 0.0;
             }
          }
 
-         int df = Obflip;
-         if(mult != 0)
+         int df = nreg;
+         if(stepwise != 0)
          {
-            df = ed;
+            df = offset;
             for(i = 0;i < n;i++)
-                if(vok[i])
+                if(inModel[i])
                   df++;
          }
 
          //return parameter estimates and standard deviations
-         for(i = 0;i < Obflip;i++)
+         for(i = 0;i < nreg;i++)
          {
-            betas[i] = x[i][Obflip];
-            if (Obser - Obflip == 0)
-               F[i] = DMISSV;
+            betas[i] = x[i][nreg];
+            if (nobs - nreg == 0)
+               se[i] = DMISSV;
             else
-               F[i] = Math.sqrt(x[i][i] * t[2]
-                  / ((double)Obser - df));
+               se[i] = Math.sqrt(x[i][i] * t[2]
+                  / ((double)nobs - df));
          }
 
          for(i = 1;i <= n;i++)
-            P[i] = bgren[i-1] - bgren[i];
+            P[i] = ssresid[i-1] - ssresid[i];
 
          //fill summary statistics array
-         t[0] = Obser;
+         t[0] = nobs;
          t[1] = t[3] - t[2]; //SSR
 
          //corr
          if(intercept)
          {
-            t[6] = Obser-1;
+            t[6] = nobs-1;
             t[4] = df-1;
          }
          else
          {
-            t[6] = Obser;
+            t[6] = nobs;
             t[4] = df;
          }
          t[5] = t[6] - t[4];
@@ -888,25 +888,25 @@ boolean FitModel(DialogData1 d, int xVar[], int n, int nrec, int Obser,
          //compute mad/Durbin Watson
          double prd;
          boolean started = false;
-         double refel = 0.0;
-         double soga = 0.0;
-         double raba = 0.0;
+         double dwsum = 0.0;
+         double sumabs = 0.0;
+         double sumsq = 0.0;
 
          for(i = 0;i < d.n;i++)
          {
             predict[i] = DMISSV;
-            double refel2 = 0.0;
+            double missing = 0.0;
             for(i1 = 0;i1 < n;i1++)
-               if(vok[i1] && d.data[xVar[i1]][i] == DMISSV)
-                  refel2 = 1.0;
-            if(refel2 == 0)
+               if(inModel[i1] && d.data[xVar[i1]][i] == DMISSV)
+                  missing = 1.0;
+            if(missing == 0)
             {
                prd = 0.0;
                if(intercept)
                   prd = betas[0];
-               for(i1 = ed;i1 < Obflip;i1++)
+               for(i1 = offset;i1 < nreg;i1++)
                {
-                  prd = prd + d.data[xVar[i1-ed]][i] * betas[i1];
+                  prd = prd + d.data[xVar[i1-offset]][i] * betas[i1];
                }
                //prediction
                predict[i] = prd;
@@ -916,11 +916,11 @@ boolean FitModel(DialogData1 d, int xVar[], int n, int nrec, int Obser,
                   prd = d.data[0][i] - prd;
                   if(Math.abs(prd) < FUZZ)
                    prd = 0.0;
-                  soga = soga + Math.abs(prd);
-                  raba = raba + prd * prd;
+                  sumabs = sumabs + Math.abs(prd);
+                  sumsq = sumsq + prd * prd;
 
                   if(started)
-                     refel = refel + (prd - rprev) * (prd - rprev);
+                     dwsum = dwsum + (prd - rprev) * (prd - rprev);
                   else
                      started = true;
                   rprev = prd;
@@ -928,33 +928,33 @@ boolean FitModel(DialogData1 d, int xVar[], int n, int nrec, int Obser,
             }
          }
          //Durbin Watson
-         if(raba != 0.0)
-           t[7] = refel / raba;
+         if(sumsq != 0.0)
+           t[7] = dwsum / sumsq;
          else
            t[7] = DMISSV;
 
          //mad
-         t[8] = soga / ((double)(Obser));
+         t[8] = sumabs / ((double)(nobs));
 
          //leverage for each observation
          for(i = 0;i < d.n;i++)
          {
-            opt[i] = DMISSV;
+            leverage[i] = DMISSV;
 
-            boolean hg = false;
+            boolean missing = false;
             for(i1 = 0;i1 < n;i1++)
-               if(vok[i1] && d.data[xVar[i1]][i] == DMISSV)
-                  hg = true;
-            if(!hg)
+               if(inModel[i1] && d.data[xVar[i1]][i] == DMISSV)
+                  missing = true;
+            if(!missing)
             {
-               opt[i] = 0.0;
+               leverage[i] = 0.0;
 
                if(!intercept)
                {
                   for(i1 = 0;i1 < n;i1++)
                      for(i2 = 0;i2 < n;i2++)
-                        if(vok[i1] && vok[i2])
-                           opt[i] = opt[i]
+                        if(inModel[i1] && inModel[i2])
+                           leverage[i] = leverage[i]
                               + x[i1][i2] * d.data[xVar[i1]][i] *
                               d.data[xVar[i2]][i];
                }
@@ -964,8 +964,8 @@ boolean FitModel(DialogData1 d, int xVar[], int n, int nrec, int Obser,
                   {
                      for(i2 = 0;i2 <= n;i2++)
                      {
-                        if((i1 == 0 || vok[i1-1]) &&
-                           (i2 == 0 || vok[i2-1]))
+                        if((i1 == 0 || inModel[i1-1]) &&
+                           (i2 == 0 || inModel[i2-1]))
                         {
                            double xa;
                            double xb;
@@ -977,7 +977,7 @@ boolean FitModel(DialogData1 d, int xVar[], int n, int nrec, int Obser,
                               xb = 1.0;
                            else
                               xb = d.data[xVar[i2-1]][i];
-                           opt[i] = opt[i]
+                           leverage[i] = leverage[i]
                               + x[i1][i2] * xa * xb;
                         }
                      }
@@ -1002,70 +1002,70 @@ boolean FitModel(DialogData1 d, int xVar[], int n, int nrec, int Obser,
 
 
 /**
-  * SweepMatrix sweeps a matrix, or unsweeps the matrix if m_unsweepit true.
+  * SweepMatrix sweeps a matrix, or unsweeps the matrix if unsweep true.
   * <br>
   * It fails if the pivot is zero or the variable is collinear with those already swept.
   * @param g Matrix to sweep.
   * @param intercept True if constant term modeled separately.
-  * @param ngregs The numbers of regs to sweep on.
+  * @param nregs The numbers of regs to sweep on.
   * @param k Row in g to use for sweeping.
-  * @param mahg The diagonal elements of g before sweeping, used for the tolerance checks.
-  * @param m_unsweepit true for unsweeping, false for sweeping.
-  * @param vok Which variables are in the model.
+  * @param diag The diagonal elements of g before sweeping, used for the tolerance checks.
+  * @param unsweep true for unsweeping, false for sweeping.
+  * @param inModel Which variables are in the model.
   * @return true if successful, false if not.
   **/
-boolean SweepMatrix(double[][] g, boolean intercept, int ngregs, int k, double[] mahg, boolean m_unsweepit, boolean[] vok)
+boolean SweepMatrix(double[][] g, boolean intercept, int nregs, int k, double[] diag, boolean unsweep, boolean[] inModel)
 {
-   int ed;
+   int offset;
    int i;
    int i1;
    int i2;
    double a;
-   double soga;
+   double tol;
 
-   ed = intercept ? 1 : 0;
+   offset = intercept ? 1 : 0;
 
    //get pivot element
-   double pivele = g[k][k];
-   if(pivele == 0.0)
+   double pivot = g[k][k];
+   if(pivot == 0.0)
      return false;
 
-   if(k != 0 && !m_unsweepit)
+   if(k != 0 && !unsweep)
    {
-      if(pivele < 1.0E-10 * mahg[k])
+      if(pivot < 1.0E-10 * diag[k])
        return false;
    }
 
    //check for collinearity
    for(i1 = 0;i1 < k-1;i1++)
    {
-     if(intercept ? (i1 <= 0 || vok[i1-1]) : vok[i1])
+     if(intercept ? (i1 <= 0 || inModel[i1-1]) : inModel[i1])
      {
-        soga = mahg[i1] * (g[i1][k]*g[i1][k]/pivele + g[i1][i1]);
-        if(soga == 0.0)
+        tol = diag[i1] * (g[i1][k]*g[i1][k]/pivot + g[i1][i1]);
+        if(tol == 0.0)
            return false;
-        if((! m_unsweepit) && (1.0/soga < 1.0E-10))
+        if((! unsweep) && (1.0/tol < 1.0E-10))
            return false;
      }
    }
 
-   for(i = 0;i < ngregs+ed+1;i++)
-      g[k][i] = g[k][i] / pivele;
+   for(i = 0;i < nregs+offset+1;i++)
+      g[k][i] = g[k][i] / pivot;
 
-   for(i2 = 0;i2 < ngregs+ed+1;i2++)
+   for(i2 = 0;i2 < nregs+offset+1;i2++)
    {
       if(i2 != k)
       {
          a = g[i2][k];
-         for(i = 0;i < ngregs+ed+1;i++)
+         for(i = 0;i < nregs+offset+1;i++)
          {
             g[i2][i] = g[i2][i] - a * g[k][i];
-            g[i2][k] = -a / pivele;
+            g[i2][k] = -a / pivot;
          }
       }
    }
 
-   g[k][k] = 1.0 / pivele;
+   g[k][k] = 1.0 / pivot;
 
    return true;
 }
@@ -1078,15 +1078,15 @@ boolean SweepMatrix(double[][] g, boolean intercept, int ngregs, int k, double[]
   * @param xVar List of variables (data fields) that are in the model.
   * @param n Number of records.
   * @param nvars Number of variables (data fields) that are in the model.
-  * @param mahg The means.
+  * @param means The means.
   * @param x This will be X-prime X.
-  * @param Obflip Number of columns in x.
+  * @param ncols Number of columns in x.
   * @param intercept True if adding a constant term (intercept) to the model.
-  * @param vok Array indicating which variables are in the model.
+  * @param inModel Array indicating which variables are in the model.
   * @param include Which records to use from d.data.
   **/
-void ComputeMatrix(DialogData1 d, int xVar[], int n, int nvars, double mahg[],
-                   double x[][], int Obflip, boolean intercept, boolean vok[], boolean include[])
+void ComputeMatrix(DialogData1 d, int xVar[], int n, int nvars, double means[],
+                   double x[][], int ncols, boolean intercept, boolean inModel[], boolean include[])
 {
    int i;
    int i1;
@@ -1095,8 +1095,8 @@ void ComputeMatrix(DialogData1 d, int xVar[], int n, int nvars, double mahg[],
    double quant;
 
    //clear the matrix
-   for(i = 0;i < Obflip;i++)
-      for(i1 = 0;i1 < Obflip;i1++)
+   for(i = 0;i < ncols;i++)
+      for(i1 = 0;i1 < ncols;i1++)
          x[i1][i] = 0.0;
 
    //accumulate the lower triangle of X-prime X
@@ -1104,32 +1104,32 @@ void ComputeMatrix(DialogData1 d, int xVar[], int n, int nvars, double mahg[],
    {
       if(include[i2])
       {
-         for(i = 0;i < Obflip;i++)
+         for(i = 0;i < ncols;i++)
          {
-            for(i1 = i; i1 < Obflip;i1++)
+            for(i1 = i; i1 < ncols;i1++)
             {
                if(intercept)
                {
                   if(i == 0)
                      a = 1.0;
-                  else if(i == Obflip-1)
+                  else if(i == ncols-1)
                      a = d.data[0][i2];
                   else
-                     a = d.data[xVar[i-1]][i2] - mahg[i];
+                     a = d.data[xVar[i-1]][i2] - means[i];
                   if(i1 == 0)
                      quant = 1.0;
-                  else if(i1 == Obflip-1)
+                  else if(i1 == ncols-1)
                      quant = d.data[0][i2];
                   else
-                     quant = d.data[xVar[i1-1]][i2] - mahg[i1];
+                     quant = d.data[xVar[i1-1]][i2] - means[i1];
                }
                else
                {
-                  if(i == Obflip-1)
+                  if(i == ncols-1)
                      a = d.data[0][i2];
                   else
                      a = d.data[xVar[i]][i2];
-                  if(i1 == Obflip-1)
+                  if(i1 == ncols-1)
                      quant = d.data[0][i2];
                   else
                      quant = d.data[xVar[i1]][i2];
@@ -1141,8 +1141,8 @@ void ComputeMatrix(DialogData1 d, int xVar[], int n, int nvars, double mahg[],
    }
 
    //copy the lower triangle to the upper triangle
-   for(i = 0;i < Obflip;i++)
-      for(i1 = i+1;i1 < Obflip;i1++)
+   for(i = 0;i < ncols;i++)
+      for(i1 = i+1;i1 < ncols;i1++)
          x[i][i1] = x[i1][i];
 }
 
@@ -1151,13 +1151,13 @@ void ComputeMatrix(DialogData1 d, int xVar[], int n, int nvars, double mahg[],
   * StepwiseFit performs stepwise regression.
   * <br>
   * @param x Cross product matrix of the model.
-  * @param Obflip Number of columns in x.
+  * @param ncols Number of columns in x.
   * @param intercept True if constant term (intercept) is modeled separately.
-  * @param Obser Number of observations.
-  * @param mahg The diagonal elements of x, used for the tolerance checks.
-  * @param vok Returns an array indicating which variables are selected
+  * @param nobs Number of observations.
+  * @param diag The diagonal elements of x, used for the tolerance checks.
+  * @param inModel Returns an array indicating which variables are selected
   *            by the algorithms.
-  * @param ngregs The numbers of regs to sweep on.
+  * @param nregs The numbers of regs to sweep on.
   * @param whichstepwise 1=forward, 2=backward.
   * @param pe Alpha probability to enter.
   * @param pr Alpha probability to remove.
@@ -1167,8 +1167,8 @@ void ComputeMatrix(DialogData1 d, int xVar[], int n, int nvars, double mahg[],
   * @param maxsteps Maximum number of iterations allowed.
   * @return true if successful, false if not.
   **/
-boolean StepwiseFit(double x[][], int Obflip, boolean intercept, int Obser, double mahg[],
-                    boolean vok[], int ngregs, int whichstepwise, double pe,
+boolean StepwiseFit(double x[][], int ncols, boolean intercept, int nobs, double diag[],
+                    boolean inModel[], int nregs, int whichstepwise, double pe,
                     double pr, Misc ms, DialogData1 d, int [] xVar, int maxsteps)
 {
    int i;
@@ -1177,20 +1177,20 @@ boolean StepwiseFit(double x[][], int Obflip, boolean intercept, int Obser, doub
    int i2;
    int i5;
    int i6;
-   int Arthas;
-   int tyrande;
-   int maiev;
-   double ross = 0.0;
-   double raba;
-   double refele;
-   double refel2;
+   int dftotal;
+   int entered;
+   int toremove;
+   double pvalue = 0.0;
+   double adjrsq;
+   double mse;
+   double rsq;
    double a;
    double pout;
    double pin;
 
    whichstepwise -= 1;
 
-   int ftob = intercept ? 1 : 0;
+   int offset = intercept ? 1 : 0;
 
    OutString = "Stepwise regression\n";
    OutString = OutString + "-------------------\n";
@@ -1200,16 +1200,16 @@ boolean StepwiseFit(double x[][], int Obflip, boolean intercept, int Obser, doub
      OutString = OutString + "Method: forward selection\n";
    OutString = OutString + "P-to-enter: " + pe + "\n";
    OutString = OutString + "P-to-remove: " + pr + "\n";
-   Arthas = intercept ? Obser-1 : Obser;
+   dftotal = intercept ? nobs-1 : nobs;
    //total sum of squares
-   a = x[Obflip-1][Obflip-1];
+   a = x[ncols-1][ncols-1];
    if (whichstepwise == 1)
    {
-      i1 = ngregs;
-      for(i = 0;i < ngregs;i++)
-         vok[i] = true;
-      for(i = 1;i <= ngregs;i++)
-         if(!SweepMatrix(x, intercept, ngregs, i-1+ftob,mahg, false, vok))
+      i1 = nregs;
+      for(i = 0;i < nregs;i++)
+         inModel[i] = true;
+      for(i = 1;i <= nregs;i++)
+         if(!SweepMatrix(x, intercept, nregs, i-1+offset,diag, false, inModel))
          {
             ms.ErrorMessage(
                "Error occurred in sweeping variable.  Model cannot be fit. ", m_f);
@@ -1219,60 +1219,60 @@ boolean StepwiseFit(double x[][], int Obflip, boolean intercept, int Obser, doub
    else
    {
       i1 = 0;
-      for(i = 0;i < ngregs;i++)
-         vok[i] = false;
+      for(i = 0;i < nregs;i++)
+         inModel[i] = false;
    }
 
    i5 = 0;
    done = false;
-   tyrande = 0;
+   entered = 0;
    i2 = 0;
-   double [] soga0 = new double[5];
-   int [] refel5 = new int[3];
+   double [] stats = new double[5];
+   int [] cands = new int[3];
    while((!done) && (i5 < maxsteps))
    {
       done = true;
-      if(!StepRegComputeCoeff(Obser, ftob, ngregs, i1, a, soga0,
-                              refel5, vok, x))
+      if(!StepRegComputeCoeff(nobs, offset, nregs, i1, a, stats,
+                              cands, inModel, x))
          return false;
 
-      pout = soga0[0];
-      pin = soga0[1];
-      refel2 = soga0[2];
-      raba = soga0[3];
-      refele = soga0[4];
-      i6 = refel5[0];
-      i = refel5[1];
-      maiev = refel5[2];
+      pout = stats[0];
+      pin = stats[1];
+      rsq = stats[2];
+      adjrsq = stats[3];
+      mse = stats[4];
+      i6 = cands[0];
+      i = cands[1];
+      toremove = cands[2];
       OutString = OutString + "\nStep " + i5 + ":\n";
       OutString = OutString + "---------\n";
       if (i5 != 0)
       {
-        if(tyrande > 0)
+        if(entered > 0)
           OutString = OutString + "Adding variable " +
-            d.DisplayName[xVar[tyrande-1]] + " with P-to-enter = " + ross + "\n";
+            d.DisplayName[xVar[entered-1]] + " with P-to-enter = " + pvalue + "\n";
         if(i2 > 0)
           OutString = OutString + "Removing variable " +
-            d.DisplayName[xVar[i2-1]] + " with P-to-remove = " + ross + "\n";
+            d.DisplayName[xVar[i2-1]] + " with P-to-remove = " + pvalue + "\n";
       }
       OutString = OutString + "" + i1 + " variables in the model.  " + i6 + " d.f. for error.\n";
-      OutString = OutString + "R-squared = " + Misc.ShowFixed(100.0*refel2, 2) + "%";
+      OutString = OutString + "R-squared = " + Misc.ShowFixed(100.0*rsq, 2) + "%";
       OutString = OutString + "     Adjusted R-squared = " +
-                                       Misc.ShowFixed(100.0*raba, 2) + "%";
-      OutString = OutString + "     MSE = " + refele + "\n";
+                                       Misc.ShowFixed(100.0*adjrsq, 2) + "%";
+      OutString = OutString + "     MSE = " + mse + "\n";
       i5 = i5+1;
 
       if(pout >= pr)
       {
          //remove least significant variable
          //least significant variable is the greatest p-to-remove
-         i2 = maiev;
-         tyrande = 0;
-         ross = pout;
-         if(!SweepMatrix(x, intercept, ngregs, maiev-1+ftob,
-                           mahg, true, vok))
+         i2 = toremove;
+         entered = 0;
+         pvalue = pout;
+         if(!SweepMatrix(x, intercept, nregs, toremove-1+offset,
+                           diag, true, inModel))
             return false;
-         vok[maiev-1] = false;
+         inModel[toremove-1] = false;
          i1 = i1-1;
          done = false;
          continue;
@@ -1282,13 +1282,13 @@ boolean StepwiseFit(double x[][], int Obflip, boolean intercept, int Obser, doub
       {
          //add most significant variable
          //most significant variable is the least p-to-enter
-         tyrande = i;
+         entered = i;
          i2 = 0;
-         ross = pin;
-         if(!SweepMatrix(x, intercept, ngregs, i-1+ftob,
-                           mahg, false, vok))
+         pvalue = pin;
+         if(!SweepMatrix(x, intercept, nregs, i-1+offset,
+                           diag, false, inModel))
             return false;
-         vok[i-1] = true;
+         inModel[i-1] = true;
          i1 = i1 + 1;
          done = false;
       }
@@ -1307,22 +1307,22 @@ boolean StepwiseFit(double x[][], int Obflip, boolean intercept, int Obser, doub
   * StepRegComputeCoeff computes the statistics for one step of stepwise regression.
   * <br>
   * @param nobser Number of observations.
-  * @param ftob 1 if the constant term is modeled separately, else 0.
-  * @param ngregs Number of variables (data fields) that are in the model.
+  * @param offset 1 if the constant term is modeled separately, else 0.
+  * @param nregs Number of variables (data fields) that are in the model.
   * @param stepnumber Number of variables currently selected.
   * @param ssq total sum of squares.
-  * @param soga0 returns the largest p-to-remove, the smallest p-to-enter,
+  * @param stats returns the largest p-to-remove, the smallest p-to-enter,
   *              R-squared, adjusted R-squared and MSE.
-  * @param refel5 returns 3 values: i6-df-full
+  * @param cands returns 3 values: i6-df-full
   *                               i7-entering candidate
   *                               i2-leaving candidate
-  * @param vok Array indicating which variables are in the model.
+  * @param inModel Array indicating which variables are in the model.
   * @param x Swept cross product matrix.
   * @return true.
   **/
-boolean StepRegComputeCoeff(int nobser, int ftob, int ngregs, int stepnumber,
-                            double ssq, double soga0[], int refel5[],
-                            boolean vok[], double x[][])
+boolean StepRegComputeCoeff(int nobser, int offset, int nregs, int stepnumber,
+                            double ssq, double stats[], int cands[],
+                            boolean inModel[], double x[][])
 {
    //output: p_in_enter
    //         p_out_remove
@@ -1334,8 +1334,8 @@ boolean StepRegComputeCoeff(int nobser, int ftob, int ngregs, int stepnumber,
    //         i6 df of error
 
    //calculate degrees of freedom
-   int i6 = nobser-ftob-stepnumber;
-   int mod = ngregs + ftob + 1;
+   int i6 = nobser-offset-stepnumber;
+   int mod = nregs + offset + 1;
 
    //residual sum of squares
    double rss = x[mod-1][mod-1];
@@ -1350,65 +1350,65 @@ boolean StepRegComputeCoeff(int nobser, int ftob, int ngregs, int stepnumber,
    double rsq = 1.0 - rss / ssq;
    //adjusted r-squared
    double adjrsq;
-   if(nobser-ftob-stepnumber == 0)
+   if(nobser-offset-stepnumber == 0)
      adjrsq = 0.0;
    else
-     adjrsq = 1.0 - (double)(nobser-ftob) /
-         (nobser-ftob-stepnumber) *
+     adjrsq = 1.0 - (double)(nobser-offset) /
+         (nobser-offset-stepnumber) *
          (rss / ssq);
    double candin = -32768.0;
    double candout = 32768.0;
    int i2 = 0;
    int i7 = 0;
    double ms2;
-   double soga;
+   double xy;
    int i;
 
-   for(int i1 = 1;i1 <= ngregs;i1++)
+   for(int i1 = 1;i1 <= nregs;i1++)
    {
-      if (ftob == 1)
+      if (offset == 1)
          i = i1;
       else
          i = i1 - 1;
-      soga = x[mod-1][i];
-      ms2 = soga*soga / x[i][i];
-      soga = x[mod-1][i];
-      double soga2;
+      xy = x[mod-1][i];
+      ms2 = xy*xy / x[i][i];
+      xy = x[mod-1][i];
+      double penter;
       double c1;
       if(ms == 0.0)
       c1 = 0.0;
       else
       c1 = 1.0 - Distributions.snedecor(ms2 / ms, 1.0, (double)(i6));
       if(i6-1.0 <= 0.0)
-      soga2 = 0.0;
+      penter = 0.0;
       else
       if((rss - ms2) / (i6 - 1.0) == 0.0)
-         soga2 = 1.0;
+         penter = 1.0;
       else
-         soga2 = 1.0 - Distributions.snedecor(ms2 /
+         penter = 1.0 - Distributions.snedecor(ms2 /
                   ((rss - ms2) / (i6 - 1.0)),
                   1.0, i6 - 1.0);
-      if(soga2 < candout && !vok[i1-1])
+      if(penter < candout && !inModel[i1-1])
       {
-         candout = soga2;
+         candout = penter;
          i7 = i1;
       }
-      if(c1 > candin && vok[i1-1])
+      if(c1 > candin && inModel[i1-1])
       {
          candin = c1;
          i2 = i1;
       }
    }
 
-   soga0[0] = candin;   //remove candin
-   soga0[1] = candout;  //add candout
-   soga0[2] = rsq;      //current rsq
-   soga0[3] = adjrsq;   //current adjusted rsq
-   soga0[4] = ms;       //current mse
+   stats[0] = candin;   //remove candin
+   stats[1] = candout;  //add candout
+   stats[2] = rsq;      //current rsq
+   stats[3] = adjrsq;   //current adjusted rsq
+   stats[4] = ms;       //current mse
 
-   refel5[0] = i6;      //df
-   refel5[1] = i7;      //candidate to enter
-   refel5[2] = i2;      //candidate to remove
+   cands[0] = i6;      //df
+   cands[1] = i7;      //candidate to enter
+   cands[2] = i2;      //candidate to remove
 
    return true;
 }
@@ -1422,17 +1422,17 @@ boolean StepRegComputeCoeff(int nobser, int ftob, int ngregs, int stepnumber,
   *@param include Which data points to include.
   *@param xVar List of variables that are in the model.
   *@param n Number of variables in the model.
-  *@param poin Number of points to draw.
+  *@param npoints Number of points to draw.
   *@param summ Summary statistics computed from the data.
   *@param betas Array of beta values (coefficients) for each variable.
-  *@param F Predicted values.
+  *@param predicted Predicted values.
   *@param depVar Position of the plotted variable among the included variables.
-  *@param vok Which independent variables are in the model.
+  *@param inModel Which independent variables are in the model.
   **/
 public void ComponentPlot(Plot p, DialogData1 d, boolean include[],
-                             int xVar[], int n, int poin, double summ[][],
-                             double betas[], double F[], int depVar,
-                             boolean vok[])
+                             int xVar[], int n, int npoints, double summ[][],
+                             double betas[], double predicted[], int depVar,
+                             boolean inModel[])
 {
    int i1;
    int i2;
@@ -1446,7 +1446,7 @@ public void ComponentPlot(Plot p, DialogData1 d, boolean include[],
    int iv = 0; //its position among all variables, for betas and summ
    i2 = 0;
    for(i1 = 0;i1 < n;i1++)
-      if(vok[i1])
+      if(inModel[i1])
       {
          if(i2 == depVar)
          {
@@ -1469,7 +1469,7 @@ public void ComponentPlot(Plot p, DialogData1 d, boolean include[],
     {
       a = d.data[depVar][i1];
       double y = betas[iv+d.opts[0]] * (a-summ[iv+1][1]) +
-                           (d.data[0][i1] - F[i1]);
+                           (d.data[0][i1] - predicted[i1]);
       if(minx == DMISSV)
       {
          minx = a;
@@ -1498,26 +1498,23 @@ public void ComponentPlot(Plot p, DialogData1 d, boolean include[],
    p.Grid(true, true);
 
    int cnttic; //x ticks
-   double Hoch;
-   int noten;
-   double Ork;
+   double xstep;
+   int nminor;
    //x-axis
-   Hoch = p.PC[1] / (double)(p.Xtick[0]-1);
-   Ork = Hoch;
-   cnttic = p.cnttic(Ork);
+   xstep = p.PC[1] / (p.Xtick[0]-1);
+   cnttic = p.cnttic(xstep);
 
    //ticks
-   noten = 0;
-   double sen;
-   p.Drawaxis(1, (int)(p.Xtick[0]-1), cnttic, noten);
+   nminor = 0;
+   double ystep;
+   p.Drawaxis(1, (int)(p.Xtick[0]-1), cnttic, nminor);
    //y-axis
-   sen = p.PC[3] / (double)(p.Ytick[0]-1);
-   Ork = sen;
-   cnttic = p.cnttic(Ork);
+   ystep = p.PC[3] / (p.Ytick[0]-1);
+   cnttic = p.cnttic(ystep);
 
    //ticks
-   noten = 0;
-   p.Drawaxis(2, (int)(p.Ytick[0]-1), cnttic, noten);
+   nminor = 0;
+   p.Drawaxis(2, (int)(p.Ytick[0]-1), cnttic, nminor);
 
    //titles
    p.SetTitle(d.DisplayName[depVar], 1);
@@ -1529,8 +1526,8 @@ public void ComponentPlot(Plot p, DialogData1 d, boolean include[],
 
    //draw lines and points
    p.SetNumLineSets(1+1);
-   p.SetNumLines(poin+2);
-   p.AddLineSet(poin,0,1);
+   p.SetNumLines(npoints+2);
+   p.AddLineSet(npoints,0,1);
    for(i1 = 0;i1 < d.n;i1++)
    {
     if(include[i1])
@@ -1539,7 +1536,7 @@ public void ComponentPlot(Plot p, DialogData1 d, boolean include[],
       //add actual value
       p.AddLine(a,
           betas[iv+d.opts[0]] *
-         (a-summ[iv+1][1])+(d.data[0][i1] - F[i1]), i1);
+         (a-summ[iv+1][1])+(d.data[0][i1] - predicted[i1]), i1);
     }
    }
 
@@ -1560,31 +1557,30 @@ public void ComponentPlot(Plot p, DialogData1 d, boolean include[],
   *@param d dialog data.
   *@param xVar List of variables that are in the model.
   *@param n Number of variables in the model.
-  *@param poin Not used.
+  *@param npoints Not used.
   *@param summ Summary statistics computed from the data.
   *@param betas Array of beta values (coefficients) for each variable.
-  *@param F Not used.
+  *@param predicted Not used.
   *@param depVar Position of the plotted variable among the included variables.
-  *@param vok Which independent variables are in the model.
+  *@param inModel Which independent variables are in the model.
   **/
-public void Plot2D(Plot p, DialogData1 d, int xVar[], int n, int poin,
-                   double summ[][], double betas[], double F[], int depVar,
-                   boolean vok[])
+public void Plot2D(Plot p, DialogData1 d, int xVar[], int n, int npoints,
+                   double summ[][], double betas[], double predicted[], int depVar,
+                   boolean inModel[])
 {
    int i1;
    int i2;
-   int descender;
+   int line;
    double a;
    double miny;
    double maxy;
-   double a1;
    double ya;
    boolean intercept = (d.opts[0] == 1);
 
    //map depVar from its position among the included variables to a data field
    i2 = 0;
    for(i1 = 0;i1 < n;i1++)
-      if(vok[i1])
+      if(inModel[i1])
       {
    if(i2 == depVar)
    {
@@ -1604,13 +1600,12 @@ public void Plot2D(Plot p, DialogData1 d, int xVar[], int n, int poin,
    for(i1 = 0;i1 < n;i1++)
      pp[i1] = d.dopts[10+i1];
    pp[depVar-1] = p.PC[0];
-   a = Predict(betas, n, intercept, pp, vok);
+   a = Predict(betas, n, intercept, pp, inModel);
    miny = a;
    maxy = a;
 
    pp[depVar-1] = p.PC[0] + p.PC[1];
-   a1 = Predict(betas, n, intercept, pp, vok);
-   ya = a1;
+   ya = Predict(betas, n, intercept, pp, inModel);
    if(ya < miny)
      miny = ya;
    if(ya > maxy)
@@ -1621,26 +1616,23 @@ public void Plot2D(Plot p, DialogData1 d, int xVar[], int n, int poin,
    p.Grid(true, true);
 
    int cnttic; //x ticks
-   double Hoch;
-   int noten;
-   double Ork;
+   double xstep;
+   int nminor;
    //x-axis
-   Hoch = p.PC[1] / (double)(p.Xtick[0]-1);
-   Ork = Hoch;
-   cnttic = p.cnttic(Ork);
+   xstep = p.PC[1] / (p.Xtick[0]-1);
+   cnttic = p.cnttic(xstep);
 
    //ticks
-   noten = 0;
-   double sen;
-   p.Drawaxis(1, (int)(p.Xtick[0]-1), cnttic, noten);
+   nminor = 0;
+   double ystep;
+   p.Drawaxis(1, (int)(p.Xtick[0]-1), cnttic, nminor);
    //y-axis
-   sen = p.PC[3] / (double)(p.Ytick[0]-1);
-   Ork = sen;
-   cnttic = p.cnttic(Ork);
+   ystep = p.PC[3] / (p.Ytick[0]-1);
+   cnttic = p.cnttic(ystep);
 
    //ticks
-   noten = 0;
-   p.Drawaxis(2, (int)(p.Ytick[0]-1), cnttic, noten);
+   nminor = 0;
+   p.Drawaxis(2, (int)(p.Ytick[0]-1), cnttic, nminor);
 
    //titles
    p.SetTitle(d.DisplayName[depVar], 1);
@@ -1656,23 +1648,23 @@ public void Plot2D(Plot p, DialogData1 d, int xVar[], int n, int poin,
 
    p.AddLineSet(2,1,0);
    pp[depVar-1] = p.PC[0];
-   a = Predict(betas, n, intercept, pp, vok);
+   a = Predict(betas, n, intercept, pp, inModel);
    p.AddLine(pp[depVar-1], a, -1);
    pp[depVar-1] = p.PC[0] + p.PC[1];
-   a = Predict(betas, n, intercept, pp, vok);
+   a = Predict(betas, n, intercept, pp, inModel);
    p.AddLine(pp[depVar-1], a, -1);
 
    //list the values at which the other variables are held
-   descender = 0;
+   line = 0;
    String text;
    for(i1 = 0;i1 < n;i1++)
-     if(vok[i1] && (i1 != depVar-1))
+     if(inModel[i1] && (i1 != depVar-1))
      {
        a = -0.5;
-       double a2 = p.Legpos[1] - ((double)descender-2.0) * p.Legpos[3];
+       double a2 = p.Legpos[1] - ((double)line-2.0) * p.Legpos[3];
        text = d.DisplayName[i1+1] + "=" + Misc.toString(d.dopts[10+i1]);
        p.Wput(text, 12, a, a2, 0.0);
-       descender++;
+       line++;
      }
 
    p.Groff();
@@ -1687,19 +1679,19 @@ public void Plot2D(Plot p, DialogData1 d, int xVar[], int n, int poin,
   * @param n Number of variables in the model.
   * @param intercept True if constant term (intercept) is modeled separately
   * @param pp Value for each variable to use for computing the predicted value.
-  * @param vok The array of toggles indicating what variables are in the model.
+  * @param inModel The array of toggles indicating what variables are in the model.
   * @return the prediction.
   **/
-double Predict(double betas[], int n, boolean intercept, double pp[], boolean vok[])
+double Predict(double betas[], int n, boolean intercept, double pp[], boolean inModel[])
 {
    int i1;
    int i2;
    int ib;
-   int ed;
+   int offset;
    double a = 0;
 
    //if intercept, use beta 0
-   ed = intercept ? 1 : 0;
+   offset = intercept ? 1 : 0;
    i2 = 0;
    a = 0.0;
    ib = 0;
@@ -1710,8 +1702,8 @@ double Predict(double betas[], int n, boolean intercept, double pp[], boolean vo
    //fill in corresponding variables from pp
    for(i1 = 0;i1 < n;i1++)
    {
-    if(vok[i2++])
-         a += betas[ed+i1] * pp[i1];
+    if(inModel[i2++])
+         a += betas[offset+i1] * pp[i1];
    }
 
    return a;
