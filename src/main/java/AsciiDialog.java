@@ -45,9 +45,9 @@ public class AsciiDialog extends Dialog {
   Button button3;
 
   void button3_Clicked(Event event) {
-    String tdiag = "Select the delimiter to be used for importing/exporting\n";
-    tdiag += "and whether column names are in the first row.";
-    m_misc.HelpDialog(tdiag, m_parent);
+    String help = "Select the delimiter to be used for importing/exporting\n";
+    help += "and whether column names are in the first row.";
+    m_misc.HelpDialog(help, m_parent);
   }
 
   void button2_Clicked(Event event) {

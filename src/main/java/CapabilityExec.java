@@ -104,7 +104,7 @@ boolean needUpdate[];
    TabPanel tabPanel;
    public CapabilityExec(Applet applet, Frame parentframe,
                         int apptype, int appwidth, int appheight,
-                        int j, int k, boolean backup)
+                        int j, int k, boolean flag)
    {
 
       // Frame reference for this applet/application.

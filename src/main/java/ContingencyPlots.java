@@ -566,8 +566,6 @@ public class ContingencyPlots {
         return dProbability;
     }
     double gammaln(double x) {
-        double temp2 = 0.0;
-        
         double[] cof = { 76.18009173, -86.50532033, 24.01409822, -1.2317395160000002, 0.0012085800300000002, -5.363820000000001e-06 };
         
         if(x <= 0.0 || x >= 170.0) {
@@ -582,8 +580,7 @@ public class ContingencyPlots {
             x = x + 1.0;
             sum = sum + ( cof[j] / x );
         }
-        temp2 = ((-temp) + Math.log(2.50662827465 * sum));
-        return temp2;
+        return ((-temp) + Math.log(2.50662827465 * sum));
     }
     
     public double CreateStats(Table output, int rows, int columns, double[][] count, double[] rowTotal, double[] colTotal, double dNumCases, Distributions dist, Misc misc, String[] rowLabels, String[] columnLabels) {
@@ -598,7 +595,7 @@ public class ContingencyPlots {
         double dChiSquared;
         double eij;
         
-        double r_dependcolumns = -32768;
+        double r_dependcolumns = DMISSV;
         
         output.Clear();
         
@@ -937,7 +934,7 @@ public class ContingencyPlots {
     double CrosstabSSX(double[] fFreq, boolean bRowsScored, String[] rowLabels, double nCases, int rows, int columns, Misc misc) {
         int i, j;
         double total;
-        double dChiSquared;
+        double dSum;
         double fTemp;
         
         total = 0;
@@ -950,7 +947,7 @@ public class ContingencyPlots {
                 
                 total = total + (fTemp * fTemp * fFreq[i * columns + j]);
             }
-        dChiSquared = 0.0;
+        dSum = 0.0;
         for(i = 0; i < rows; i++)
             for(j = 0; j < columns; j++) {
                 if(bRowsScored)
@@ -958,16 +955,16 @@ public class ContingencyPlots {
                 else
                     fTemp = i + 1;
                 
-                dChiSquared = dChiSquared + fTemp * fFreq[i * columns + j];
+                dSum = dSum + fTemp * fFreq[i * columns + j];
             }
         
-        return (total - (dChiSquared * dChiSquared / nCases));
+        return (total - (dSum * dSum / nCases));
     }
     
     double CrosstabSSY(double[] fFreq, boolean bColumnsScored, String[] columnLabels, double nCases, int rows, int columns, Misc misc) {
         int i, j;
         double total;
-        double dChiSquared;
+        double dSum;
         double fTemp;
         
         total = 0;
@@ -980,7 +977,7 @@ public class ContingencyPlots {
                 
                 total = total + (fTemp * fTemp * fFreq[i * columns + j]);
             }
-        dChiSquared = 0.0;
+        dSum = 0.0;
         for(i = 0; i < rows; i++)
             for(j = 0; j < columns; j++) {
                 if(bColumnsScored)
@@ -988,10 +985,10 @@ public class ContingencyPlots {
                 else
                     fTemp = j + 1;
                 
-                dChiSquared = dChiSquared + fTemp * fFreq[i * columns + j];
+                dSum = dSum + fTemp * fFreq[i * columns + j];
             }
         
-        return (total - (dChiSquared * dChiSquared / nCases));
+        return (total - (dSum * dSum / nCases));
     }
     
     void PearsonsR(double nCases, int rows, int columns, double[] fFreq, double[] rowTotal, double[] colTotal, double[] stats, String[] rowLabels, String[] columnLabels, boolean bRowsScored, boolean bColumnsScored, Misc misc, Distributions dist) {

@@ -77,13 +77,13 @@ public class ControlExec extends OptionsClass {
 
     TabPanel tabPanel;        /* package public */
 
-    public ControlExec(Applet parent,Frame parentframe,int apptype,int appwidth,int appheight,int d1,int d2,boolean Hidden) {
+    public ControlExec(Applet parent,Frame parentframe,int apptype,int appwidth,int appheight,int nrows,int ncols,boolean Hidden) {
         m_parentframe = parentframe;
         m_apptype = apptype;
         m_appwidth = appwidth;
         m_appheight = appheight;
-		maxrows=d1;
-		maxcols=d2;
+		maxrows=nrows;
+		maxcols=ncols;
 		if (testingmenu) m_datamode=2;
 		else m_datamode=0;
         FontMetrics fm = parent.getFontMetrics(parent.getFont());
@@ -99,13 +99,13 @@ public class ControlExec extends OptionsClass {
 
 
 
-    public ControlExec(Applet parent,Frame parentframe,int apptype,int appwidth,int appheight,int d1,int d2) {
+    public ControlExec(Applet parent,Frame parentframe,int apptype,int appwidth,int appheight,int nrows,int ncols) {
         m_parentframe = parentframe;
         m_apptype = apptype;
         m_appwidth = appwidth;
         m_appheight = appheight;
-		maxrows=d1;
-		maxcols=d2;
+		maxrows=nrows;
+		maxcols=ncols;
 		m_datamode=1;
         FontMetrics fm = parent.getFontMetrics(parent.getFont());
 		m_nY = fm.getHeight();
@@ -118,13 +118,13 @@ public class ControlExec extends OptionsClass {
                 setup();
             }
 
-		public ControlExec(Frame parentframe,String Hidden, int apptype,int appwidth,int appheight,int d1,int d2) {
+		public ControlExec(Frame parentframe,String Hidden, int apptype,int appwidth,int appheight,int nrows,int ncols) {
         m_parentframe = parentframe;
         m_apptype = apptype;
         m_appwidth = appwidth;
         m_appheight = appheight;
-		maxrows=d1;
-		maxcols=d2;
+		maxrows=nrows;
+		maxcols=ncols;
 		m_datamode=1;
         FontMetrics fm = parentframe.getFontMetrics(parentframe.getFont());
 		m_nY = fm.getHeight();
@@ -270,16 +270,16 @@ public void setup() {
     }
 
 
-public void callCompute(int errflag,boolean which) {
-  if (!which) compute(errflag,which);
+public void callCompute(int panel,boolean refreshonly) {
+  if (!refreshonly) compute(panel,refreshonly);
   else {
-    if ((errflag>0)&&(which)&&(needUpdate[errflag])) //need to update this tab
-      compute(errflag,which);
+    if ((panel>0)&&(refreshonly)&&(needUpdate[panel])) //need to update this tab
+      compute(panel,refreshonly);
   }
 
 }
 
-public void compute(int errflag,boolean which) {
+public void compute(int panel,boolean refreshonly) {
 
 	int i;
 	int goodcount;
@@ -288,9 +288,9 @@ public void compute(int errflag,boolean which) {
 
     m_data.recompute = -32768;
 
-	if (errflag==0) errflag=-1;
+	if (panel==0) panel=-1;
 
-	if (errflag==-1) {
+	if (panel==-1) {
 	  m_data.errorFlag = !ReadData();
     }
 
@@ -311,7 +311,7 @@ public void compute(int errflag,boolean which) {
 	result[0]=goodcount;
 
 	if (goodcount<1) {
-		if (errflag<=0) m_misc.ErrorMessage("No valid data to plot.",m_parentframe);
+		if (panel<=0) m_misc.ErrorMessage("No valid data to plot.",m_parentframe);
 		m_data.errorFlag = true;
 	}
 
@@ -526,30 +526,30 @@ public void compute(int errflag,boolean which) {
 	if (m_apptype<=3) m_splot.ComputeRuns(1,chart2data,m_data.n,chart2UCL,result[6],chart2LCL,runscode,m_data.opts);
 
 
-	if (errflag==-1) {   //All panels.
+	if (panel==-1) {   //All panels.
     for (i=0;i<20;i++) needUpdate[i]=true;
     }
-    else needUpdate[errflag]=false;
+    else needUpdate[panel]=false;
 
 // conditional to see if we need to do a table, etc. also.
-	  if (errflag==1)   ComputePanel1();  //table 1 = summary info.
-	  else if ((errflag==2)||(errflag==3)) if (!which) needUpdate[1]=true;
-	  if (errflag==2)   ComputePanel2();
-	  else if ((errflag==1)) if (!which) needUpdate[2]=true;
-	  if (m_apptype>3) errflag++;		//offset for MA, etc.  charts
-	  if (errflag==3)   ComputePanel3();
-	  else if ((errflag==1)) if (!which) needUpdate[3]=true;
-	  if (errflag==4)   ComputePanel4();
-	  else if ((errflag==1)||(errflag==2)||(errflag==3)) if (!which) needUpdate[4]=true;
-	  if (errflag==5)   ComputePanel5();
-	  else if ((errflag==1)||(errflag==2)) if (!which) needUpdate[5]=true;
-	  if (errflag==6)   ComputePanel6();
-	  else if ((errflag==1)||(errflag==2)) if (!which) needUpdate[6]=true;
-	  if (errflag==7) ComputePanel7();
-	  else if ((errflag==1)||(errflag==2)) if (!which) needUpdate[7]=true;
+	  if (panel==1)   ComputePanel1();  //table 1 = summary info.
+	  else if ((panel==2)||(panel==3)) if (!refreshonly) needUpdate[1]=true;
+	  if (panel==2)   ComputePanel2();
+	  else if ((panel==1)) if (!refreshonly) needUpdate[2]=true;
+	  if (m_apptype>3) panel++;		//offset for MA, etc.  charts
+	  if (panel==3)   ComputePanel3();
+	  else if ((panel==1)) if (!refreshonly) needUpdate[3]=true;
+	  if (panel==4)   ComputePanel4();
+	  else if ((panel==1)||(panel==2)||(panel==3)) if (!refreshonly) needUpdate[4]=true;
+	  if (panel==5)   ComputePanel5();
+	  else if ((panel==1)||(panel==2)) if (!refreshonly) needUpdate[5]=true;
+	  if (panel==6)   ComputePanel6();
+	  else if ((panel==1)||(panel==2)) if (!refreshonly) needUpdate[6]=true;
+	  if (panel==7) ComputePanel7();
+	  else if ((panel==1)||(panel==2)) if (!refreshonly) needUpdate[7]=true;
 
-	  if (m_apptype>3) errflag--;		//back to the tab number
-      if (errflag>0) { m_sb.gPanel[errflag].repaint(); }
+	  if (m_apptype>3) panel--;		//back to the tab number
+      if (panel>0) { m_sb.gPanel[panel].repaint(); }
 
 }
 
@@ -976,11 +976,11 @@ public void ComputePanel7() {
 		if (nr>1) sum/=(double)(nr-1);
 		if (m_data.ndist==4) Cpm =  (m_data.upperspec-m_data.lowerspec)/(6.0*Math.sqrt(sum));
 		else {
-		    double dmeansave=parms[1];
+		    double sigmasave=parms[1];
 		    parms[1]=Math.sqrt(sum);
 		    yspec1 = Distributions.invnormal(Distributions.cdf(m_data.ndist,parms,m_data.lowerspec));
 		    yspec2 = Distributions.invnormal(Distributions.cdf(m_data.ndist,parms,m_data.upperspec));
-		    parms[1]=dmeansave;
+		    parms[1]=sigmasave;
 		    Cpm = (yspec2-yspec1)/6.0;
 		}
 		if (m_data.opts[30]==1 && Cpm!=-32768.0)

@@ -859,7 +859,7 @@ public class ControlPlot extends Object {
 	int run2=0;
 	int run5=0;
 	int run6=0;
-	double loast;
+	double lastval;
 	int j;
 	if (which_run == 0)  max_digit=1;
 	else max_digit=100;
@@ -867,7 +867,7 @@ public class ControlPlot extends Object {
 	run1=0;
 	run2=0;
 
-	loast = DMISSV;
+	lastval = DMISSV;
 
 	for (i = 0; i < npts; i++) {
 	    if (data[i] == DMISSV) continue;
@@ -889,24 +889,24 @@ public class ControlPlot extends Object {
 /* compute the up and down status of the points*/
 
 
-	    if (loast == DMISSV) {
+	    if (lastval == DMISSV) {
 		run5 = 0;
 		run6 = 0;
 	    }
-	    else if (data[i] > loast) {
+	    else if (data[i] > lastval) {
 		run5++;
 		run6 = 0;
 	    }
-	    else if (data[i] < loast) {
+	    else if (data[i] < lastval) {
 		run6++;
 		run5 = 0;
 	    }
-	    else if (data[i] == loast) {
+	    else if (data[i] == lastval) {
 		run5++;
 		run6++;
 	    }
 
-	    loast = data[i];
+	    lastval = data[i];
 
 	    /* determine one sigma limits */
 	    number_three[i] = 0;

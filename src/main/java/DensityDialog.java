@@ -56,16 +56,16 @@ Button button3;
        		m_misc.HelpDialog(s,m_parent);
   		}
 
-public DensityDialog(DialogData1 d1, Frame parent, int which, Misc m)
+public DensityDialog(DialogData1 data, Frame parent, int item, Misc misc)
 {
 		super(parent, true);
 
 		m_parent=parent;
 		m_dv = new DialogValidation(m_parent);
 
-		m_data = d1;
-		m_misc = m;
-		m_item = which;
+		m_data = data;
+		m_misc = misc;
+		m_item = item;
 
         resize(insets().left + insets().right + 270, insets().top + insets().bottom + 285);
         setLayout(null);

@@ -129,7 +129,7 @@ public class Distributions {
 
 		double Sq2M = Math.sqrt(6.283185307179586);
 
-		f = -0x8000;
+		f = DMISSV;
 
 		switch (distID) {
 			/* Exponential */
@@ -367,7 +367,7 @@ public class Distributions {
 				break;
 		}
 
-		if (f != -0x8000) {
+		if (f != DMISSV) {
 			if (f < 0.0)
 				f = 0.0;
 		}
@@ -439,7 +439,7 @@ public class Distributions {
 
 			case 4: // Normal
 				if (x == 0) {
-					f = -32768;
+					f = DMISSV;
 				} else
 					f = invxnormal(x, parval[0], parval[1]);
 				break;
@@ -575,7 +575,7 @@ public class Distributions {
 		int k;
 
 		if (_x == 0.0) {
-			num = -0x8000;
+			num = DMISSV;
 			return (num);
 		}
 		if (_x < 0.0) {
@@ -702,7 +702,7 @@ public class Distributions {
 				z = 0.0;
 				if (X > 0.0) {
 					z = Math.exp(-Math.pow(X / parval[1], parval[0]));
-					if (z == -0x8000)
+					if (z == DMISSV)
 						z = 0.0;
 					else
 						z = 1.0 - z;
@@ -1092,7 +1092,7 @@ public class Distributions {
 	// BETAI FUNCTION
 	//------------------------------------------------------------
 	public static double betad(double _x, double a, double bet) {
-		double swap_flag, bt, pkm1, pk, hoo, tplus, maxerror, sigma1, sigma2;
+		double swap_flag, bt, pkm1, pk, logq0, tplus, maxerror, sigma1, sigma2;
 		double sigma3, sigma4, delta, term, w2, nmax, hm1;
 		int k;
 		double[] qx = new double[2];
@@ -1148,10 +1148,10 @@ public class Distributions {
 		hm1 = loggamma(delta);
 		pkm1 = loggamma(a + delta);
 		pk = a * Math.log(_x) - loggamma(a);
-		hoo = pk + pkm1 + Math.log(bt) - (hm1 + Math.log(a));
-		if (hoo < (-800.0))
-			hoo = (-800.0);
-		qx[0] = Math.exp(hoo);
+		logq0 = pk + pkm1 + Math.log(bt) - (hm1 + Math.log(a));
+		if (logq0 < (-800.0))
+			logq0 = (-800.0);
+		qx[0] = Math.exp(logq0);
 		qx[1] = 0.0;
 		if (sigma4 != 0) {
 			tplus = pk + pkm1 + bet * Math.log(1.0 - _x) + Math.log(sigma4) + sigma1 - hm1 - Math.log(bet) - sigma2;
@@ -1173,7 +1173,7 @@ public class Distributions {
 	public static double invstudent(double X, double nu) {
 		double A, B, g, p, q, c, X2, x0, s, x, y;
 		boolean I7;
-		if (nu == 0) return -0x8000;
+		if (nu == 0) return DMISSV;
 		if (nu > 1000.) return invnormal(X);
 
 		if (X < 0.5) {
@@ -1534,7 +1534,7 @@ public class Distributions {
 
 		z = Math.sqrt(_n * p * (1 - p));
 		pk = (_x + 0.5 - _n * p) / z;
-		if (p < 0. || p > 1.) return -0x8000;
+		if (p < 0. || p > 1.) return DMISSV;
 		if (_x < 0) return 0.;
 		if (_x >= _n) return 1.;
 		if (p == 0.) return 1.0;

@@ -155,7 +155,7 @@ public class DoubleHistogram
 		MyPs.SetNumLines(TPts);
 		if (start2 > 0)
 		{
-			if (params[0] != -32768.0D)
+			if (params[0] != DMISSV)
 			{
 				MyPs.AddLineSet(251, 1, 0);
 				for (int j = 0; j <= 250; ++j)
@@ -173,7 +173,7 @@ public class DoubleHistogram
 		}
 		if (start2 > 0)
 		{
-			if (params2[0] != -32768.0D)
+			if (params2[0] != DMISSV)
 			{
 				MyPs.AddLineSet(251, 1, 0);
 				for (int j = 0; j <= 250; ++j)
@@ -241,8 +241,8 @@ public class DoubleHistogram
 		final Distributions d)
 	{
 		this.m_d = d;
-		Result[0] = -32768.0D;
-		if (params[0] == -32768.0D)
+		Result[0] = DMISSV;
+		if (params[0] == DMISSV)
 		{
 			return;
 		}
@@ -259,7 +259,7 @@ public class DoubleHistogram
 		int NeffData = 0;
 		for (int j = 0; j < N; ++j)
 		{
-			if (X[j] == -32768.0D)
+			if (X[j] == DMISSV)
 			{
 				continue;
 			}
@@ -356,7 +356,7 @@ public class DoubleHistogram
 
 	public void CreateTable(final Table tab, final double[] X, final int N,
 		final String Label, final int numbins, final double start,
-		final double h, final double mean)
+		final double h, final double nrowsd)
 	{
 		tab.Clear();
 		tab.SetTab(0, 7);
@@ -378,7 +378,7 @@ public class DoubleHistogram
 		int cnt = 0;
 		for (int I = 0; I < N; ++I)
 		{
-			if (X[I] == -32768.0D)
+			if (X[I] == DMISSV)
 			{
 				continue;
 			}
@@ -387,9 +387,9 @@ public class DoubleHistogram
 				++cnt;
 			}
 		}
-		final double Prel = cnt / mean;
+		final double Prel = cnt / nrowsd;
 		int CumFreq = cnt;
-		double CumRel = CumFreq / mean;
+		double CumRel = CumFreq / nrowsd;
 		tab.AddLine("\t" + Misc.toString(start) + " or below\t\t"
 				+ Integer.toString(cnt) + "\t" + Misc.toString(Prel) + "\t"
 				+ Integer.toString(CumFreq) + "\t" + Misc.toString(CumRel));
@@ -398,19 +398,19 @@ public class DoubleHistogram
 			final double Lower = start + I * (h - start) / numbins;
 			final double Upper = start + (I + 1) * (h - start) / numbins;
 			final int F = I == 0 ? this.freqs[I] - cnt : this.freqs[I];
-			final double Freq = F / mean;
+			final double Freq = F / nrowsd;
 			CumFreq += F;
-			CumRel = CumFreq / mean;
+			CumRel = CumFreq / nrowsd;
 			tab.AddLine(Integer.toString(I + 1) + "\t" + Misc.toString(Lower)
 					+ "\t" + Misc.toString(Upper) + "\t"
 					+ Integer.toString(F) + "\t"
 					+ Misc.toString(Freq) + "\t" + Integer.toString(CumFreq)
 					+ "\t" + Misc.toString(CumRel));
 		}
-		cnt = (int) (0.5D + mean) - CumFreq;
+		cnt = (int) (0.5D + nrowsd) - CumFreq;
 		CumFreq += cnt;
 		tab.AddLine("\tabove " + Misc.toString(h) + "\t\t"
-				+ Integer.toString(cnt) + "\t" + Misc.toString(cnt / mean)
+				+ Integer.toString(cnt) + "\t" + Misc.toString(cnt / nrowsd)
 				+ "\t" + Integer.toString(CumFreq) + "\t"
 				+ Misc.toString(1.0D));
 		tab.AddLine(dl);

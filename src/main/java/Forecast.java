@@ -479,25 +479,25 @@ Function Unadjust is used to do the cumulative inverse of the adjustments made t
 
 double Unadjust(double data, int index, DialogData1 opts, TSCompute xcomp)
 {
-    int moveon;
+    int adjustment;
     
-    moveon = 4;
-    double y = UnadjustData(data, index, opts, moveon, xcomp);
+    adjustment = 4;
+    double y = UnadjustData(data, index, opts, adjustment, xcomp);
     if (y == DMISSV)
         return y;
 
-    moveon = 3;
-    double z = UnadjustData(y, index, opts, moveon, xcomp);
+    adjustment = 3;
+    double z = UnadjustData(y, index, opts, adjustment, xcomp);
     if (z == DMISSV)
         return z;
 
-    moveon = 2;
-    y = UnadjustData(z, index, opts, moveon, xcomp);
+    adjustment = 2;
+    y = UnadjustData(z, index, opts, adjustment, xcomp);
     if (y == DMISSV)
         return y;
 
-    moveon = 1;
-    z = UnadjustData(y, index, opts, moveon, xcomp);
+    adjustment = 1;
+    z = UnadjustData(y, index, opts, adjustment, xcomp);
     if (z == DMISSV)
         return z;
 
@@ -508,12 +508,12 @@ double Unadjust(double data, int index, DialogData1 opts, TSCompute xcomp)
 Function UnadjustData is subfunction of Unadjust.
 ************************************************************************************************/
 
-double UnadjustData(double data, int index, DialogData1 opts, int moveon, TSCompute xcomp)
+double UnadjustData(double data, int index, DialogData1 opts, int adjustment, TSCompute xcomp)
 {
     int k;
     double value = data;
     
-    switch(moveon)
+    switch(adjustment)
     {
         case 1:
 
@@ -643,7 +643,7 @@ double UnadjustData(double data, int index, DialogData1 opts, int moveon, TSComp
                 }
             }
             break;
-    }    // switch(moveon)
+    }    // switch(adjustment)
 
     return value;
 }    // UnadjustData
@@ -2469,7 +2469,7 @@ boolean OptimizeARIMAModel(double[] y, double[] onestepahead, double[] resid, in
     double[] thetah = new double[n];
     double[] corrdiag = new double[n];
     double[] v = new double[n];
-    double[] delay = new double[n];
+    double[] delta = new double[n];
     double[] w = new double[n];
     double[] theta = new double[n];
     double[] a = new double[n * n];
@@ -2517,9 +2517,9 @@ boolean OptimizeARIMAModel(double[] y, double[] onestepahead, double[] resid, in
             break;
         }
 
-        // step length delay to compute partial derivatives
+        // step length delta to compute partial derivatives
         for (int i = 0; i < n; i++)
-            delay[i] = .01;
+            delta[i] = .01;
 
         // partial derivatives
         for (int i = 0; i < n; i++)
@@ -2527,12 +2527,12 @@ boolean OptimizeARIMAModel(double[] y, double[] onestepahead, double[] resid, in
             for (int j = 0; j < n; j++)
                 thetah[j] = h[j];
 
-            thetah[i] = h[i] + delay[i];
+            thetah[i] = h[i] + delta[i];
             ARIMAResiduals(y, onestepahead, xx[i], cases-NV, 0,
              thetah, np, opts, backcastncap, method, upper, lower);
 
             for (int k = arimafirstresid; k < cases-NV + backcastncap; k++)
-                xx[i][k] = (backcast[k] - xx[i][k]) / delay[i];
+                xx[i][k] = (backcast[k] - xx[i][k]) / delta[i];
         }
 
         // set up A matrix

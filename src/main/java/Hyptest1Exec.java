@@ -71,7 +71,7 @@ public class Hyptest1Exec extends OptionsClass
     TabPanel tabPanel;
    
     // This version is for Applets only
-public Hyptest1Exec(Applet m_parent,Frame parentframe,int type,int appwidth,int appheight,int maxrows,int maxcols,boolean cheap)
+public Hyptest1Exec(Applet m_parent,Frame parentframe,int type,int appwidth,int appheight,int maxrows,int maxcols,boolean flag)
 {
     this.m_parentframe = parentframe;
     this.m_apptype = type;
@@ -282,7 +282,6 @@ public void ComputePanel1()
     double lower = -32768.0;
     double upper = -32768.0;
     int n = (int)(0.5+result[0]);
-    int tn = n;
     if (m_data.errorFlag){
 	m_t1.Clear();
 	m_t1.AddLine(Misc.DataErrorMessage);
@@ -328,18 +327,18 @@ public void ComputePanel1()
 	{
 	case 0:
 	    tvalue = Distributions.invstudent(1.0-(alpha/2.0),(n-1));
-	    halfwidth = (double) (tvalue*result[6])/(double)Math.sqrt(n);
+	    halfwidth = (tvalue*result[6])/Math.sqrt(n);
 				    
 	    m_t1.AddLine(Misc.toString(m_data.conflevel1)+"% confidence interval for mean: "+ Misc.toString(result[1])+" +/- "+ Misc.toString(halfwidth)+"   ["+ Misc.toString(result[1]-halfwidth)+","+ Misc.toString(result[1]+halfwidth)+"]");
 	    break;
 	case 1:
 	    tvalue = Distributions.invstudent(1.0-alpha,(n-1));
-	    halfwidth = (double) (tvalue*result[6])/(double)Math.sqrt(n);
+	    halfwidth = (tvalue*result[6])/Math.sqrt(n);
 	    m_t1.AddLine(Misc.toString(m_data.conflevel1)+"% upper confidence bound for mean: "+ Misc.toString(result[1])+" + "+ Misc.toString(halfwidth)+"   ["+ Misc.toString(result[1]+halfwidth)+"]");
 	    break;
 	case 2:
 	    tvalue = Distributions.invstudent(1.0-alpha,(n-1));
-	    halfwidth = (double) (tvalue*result[6])/(double)Math.sqrt(n);
+	    halfwidth = (tvalue*result[6])/Math.sqrt(n);
 	    m_t1.AddLine(Misc.toString(m_data.conflevel1)+"% lower confidence bound for mean: "+ Misc.toString(result[1])+" - "+ Misc.toString(halfwidth)+"   ["+ Misc.toString(result[1]-halfwidth)+"]");
 	    break;
 	}
@@ -351,20 +350,20 @@ public void ComputePanel1()
 	x = result[1];
 	switch (m_data.althyp1){
 	case 0:
-	    xmax = tn*x;
-	    lower = 2.0*xmax*Distributions.invsnedecor(alpha/2.0,2.0*xmax,2*(tn-xmax+1.0));
-	    lower = lower/(2.0*(tn-xmax+1)+lower);
-	    upper = 2.0*(xmax+1.0)*Distributions.invsnedecor(1.0-alpha/2.0,2.0*(xmax+1.0),2.0*(tn-xmax));
-	    upper = upper/(2.0*(tn-xmax)+upper);
+	    xmax = n*x;
+	    lower = 2.0*xmax*Distributions.invsnedecor(alpha/2.0,2.0*xmax,2*(n-xmax+1.0));
+	    lower = lower/(2.0*(n-xmax+1)+lower);
+	    upper = 2.0*(xmax+1.0)*Distributions.invsnedecor(1.0-alpha/2.0,2.0*(xmax+1.0),2.0*(n-xmax));
+	    upper = upper/(2.0*(n-xmax)+upper);
 	    m_t1.AddLine("Approximate "+Misc.toString(m_data.conflevel1)+"% confidence interval for p: "+"["+ Misc.toString(lower)+","+Misc.toString(upper)+"]");
 	    break;
 	case 1:
 	case 2:
-	    xmax = tn*x;
-	    lower = 2.0*xmax*Distributions.invsnedecor(alpha,2.0*xmax,2*(tn-xmax+1.0));
-	    lower = lower/(2.0*(tn-xmax+1)+lower);
-	    upper = 2.0*(xmax+1.0)*Distributions.invsnedecor(1.0-alpha,2.0*(xmax+1.0),2.0*(tn-xmax));
-	    upper = upper/(2.0*(tn-xmax)+upper);
+	    xmax = n*x;
+	    lower = 2.0*xmax*Distributions.invsnedecor(alpha,2.0*xmax,2*(n-xmax+1.0));
+	    lower = lower/(2.0*(n-xmax+1)+lower);
+	    upper = 2.0*(xmax+1.0)*Distributions.invsnedecor(1.0-alpha,2.0*(xmax+1.0),2.0*(n-xmax));
+	    upper = upper/(2.0*(n-xmax)+upper);
 	    if (m_data.althyp1==1)
 		m_t1.AddLine("Approximate "+ Misc.toString(m_data.conflevel1)+"% upper confidence bound for p: "+"["+ Misc.toString(upper)+"]");
 	    else
@@ -377,7 +376,7 @@ public void ComputePanel1()
     if (m_apptype == 3){
 	double r,alpha2,x,size;
 	r = result[1];
-	size = tn;
+	size = n;
 	switch (m_data.althyp1){
 	case 0:
 	    alpha2 = alpha/2.0;			   
@@ -430,7 +429,7 @@ public void ComputePanel1()
 	break;
     }
     if (m_apptype == 0){
-	tvalue = (result[1]-m_data.nullhyp1)/(result[6]/Math.sqrt((double) result[0]));
+	tvalue = (result[1]-m_data.nullhyp1)/(result[6]/Math.sqrt(result[0]));
 	Pvalue1 = -32768.0;
 	switch (m_data.althyp1){
 	case 0:
@@ -448,7 +447,7 @@ public void ComputePanel1()
     if (m_apptype == 2){
 	int nn,x;
 	double pz;
-	nn = tn;
+	nn = n;
 	x = (int)(0.5+nn*result[1]);
 	switch (m_data.althyp1){
 	case 0:
@@ -472,21 +471,21 @@ public void ComputePanel1()
 	double pz;
 	double r;
 	r = m_data.nullhyp1;
-	k = (int)(0.5+(tn)*result[1]);
+	k = (int)(0.5+(n)*result[1]);
 	switch (m_data.althyp1){
 	case 0:
-	    Pvalue1 = Distributions.poisson(k,r,(int)tn);
-	    pz = 1.0 - Distributions.poisson(k-1,r,(int)tn);
+	    Pvalue1 = Distributions.poisson(k,r,n);
+	    pz = 1.0 - Distributions.poisson(k-1,r,n);
 	    if (Pvalue1 < pz)
 		Pvalue1 = 2.0*Pvalue1;
 	    else
 		Pvalue1 = 2.0*pz;
 	    break;
 	case 1:
-	    Pvalue1 = Distributions.poisson(k,r,(int)tn);
+	    Pvalue1 = Distributions.poisson(k,r,n);
 	    break;
 	case 2:
-	    Pvalue1 = 1.0 - Distributions.poisson(k-1,r,(int)tn);
+	    Pvalue1 = 1.0 - Distributions.poisson(k-1,r,n);
 	    break;
 	}
     }
@@ -517,7 +516,7 @@ public void ComputePanel2()
 
 public void ComputePanel3()
 {
-    double halfwidth = -32768.0;
+    double lower = -32768.0;
     double upper = -32768.0;
     int n;
     double df;
@@ -551,21 +550,21 @@ public void ComputePanel3()
     switch (m_data.althyp2)
 	{
 	case 0:
-	    halfwidth = Math.sqrt((n-1)*result[6]*result[6]/Distributions.invchisquare(1.0-alpha/2.0,df));
+	    lower = Math.sqrt((n-1)*result[6]*result[6]/Distributions.invchisquare(1.0-alpha/2.0,df));
 	    upper = Math.sqrt((n-1)*result[6]*result[6]/Distributions.invchisquare(alpha/2.0,df));
 								    
-	    m_t2.AddLine(Misc.toString(m_data.conflevel2)+"% confidence interval for sigma: "+"["+Misc.toString(halfwidth)+","+Misc.toString(upper)+"]");
+	    m_t2.AddLine(Misc.toString(m_data.conflevel2)+"% confidence interval for sigma: "+"["+Misc.toString(lower)+","+Misc.toString(upper)+"]");
 	    break;
 	case 1:
 	    upper = Math.sqrt((n-1)*result[6]*result[6]/Distributions.invchisquare(alpha,n-1));
 	    m_t2.AddLine(Misc.toString(m_data.conflevel2)+"% upper confidence bound for sigma: "+"["+Misc.toString(upper)+"]");
 	    break;
 	case 2:
-	    halfwidth = Math.sqrt((n-1)*result[6]*result[6]/Distributions.invchisquare(1.0-alpha,n-1));
-	    m_t2.AddLine(Misc.toString(m_data.conflevel2)+"% lower confidence bound for sigma: "+"["+Misc.toString(halfwidth)+"]");
+	    lower = Math.sqrt((n-1)*result[6]*result[6]/Distributions.invchisquare(1.0-alpha,n-1));
+	    m_t2.AddLine(Misc.toString(m_data.conflevel2)+"% lower confidence bound for sigma: "+"["+Misc.toString(lower)+"]");
 	    break;
 	}
-    lowervlim = halfwidth;
+    lowervlim = lower;
     uppervlim = upper;
     
     m_t2.BlankLine();
@@ -817,25 +816,25 @@ public boolean handleEvent(Event evt)
 								
     public void optionsDialog(int parameter)
     {
-	Window m_parent = null;
+	Window dialog = null;
 				 
 	switch (parameter)
 	    {
 	    case 1: // hypothesis test
 	    case 2: // power curve
 		if (m_apptype == 0)
-		    m_parent = new HyptestDialog(m_data,m_parentframe,parameter,0,m_misc);
+		    dialog = new HyptestDialog(m_data,m_parentframe,parameter,0,m_misc);
 		else if (m_apptype == 2)
-		    m_parent = new HyptestDialog(m_data,m_parentframe,parameter,5,m_misc);
+		    dialog = new HyptestDialog(m_data,m_parentframe,parameter,5,m_misc);
 		else if (m_apptype == 3)
-		    m_parent = new HyptestDialog(m_data,m_parentframe,parameter,6,m_misc);
-		m_parent.show();
+		    dialog = new HyptestDialog(m_data,m_parentframe,parameter,6,m_misc);
+		dialog.show();
 		break;
 				  
 	    case 3: // chi-squared test
 	    case 4: // power curve for the chi-squared test
-		m_parent = new HyptestDialog(m_data,m_parentframe,parameter,1,m_misc);
-		m_parent.show();
+		dialog = new HyptestDialog(m_data,m_parentframe,parameter,1,m_misc);
+		dialog.show();
 		break;
 	    // no default
 	    }

@@ -39,9 +39,9 @@ public class Hyptest1Statlet extends Statlet
         return TotalCount;
     }
 
-    public void setTotalCount(int in)
+    public void setTotalCount(int count)
     {
-        TotalCount = in;
+        TotalCount = count;
     }
 
     public int getIDNumber()
@@ -49,9 +49,9 @@ public class Hyptest1Statlet extends Statlet
         return idNumber;
     }
 
-    public void setIDNumber(int in)
+    public void setIDNumber(int id)
     {
-        idNumber = in;
+        idNumber = id;
     }
 
     public String getIDString()
@@ -59,9 +59,9 @@ public class Hyptest1Statlet extends Statlet
         return IDString;
     }
 
-    public void setIDString(String in)
+    public void setIDString(String str)
     {
-        IDString = in;
+        IDString = str;
     }
 
     public String getCardID()
@@ -69,31 +69,31 @@ public class Hyptest1Statlet extends Statlet
         return cardID;
     }
 
-    public void setCardID(String in)
+    public void setCardID(String id)
     {
-        cardID = in;
+        cardID = id;
     }
 
-    public void init(StatletFrame in)
+    public void init(StatletFrame frame)
     {
-        Dimension dim = in.size();
-        m_exec = new Hyptest1Exec(in, "", 0, (dim.width - in.insets().left) - in.insets().right, (dim.height - in.insets().top) - in.insets().bottom, in.nrows, in.ncols);
+        Dimension dim = frame.size();
+        m_exec = new Hyptest1Exec(frame, "", 0, (dim.width - frame.insets().left) - frame.insets().right, (dim.height - frame.insets().top) - frame.insets().bottom, frame.nrows, frame.ncols);
         setTotalCount(getTotalCount() + 1);
         setIDNumber(getTotalCount());
         setIDString((new StringBuffer()).append(getName()).append(" ").append(getTotalCount()).toString());
         setCardID((new StringBuffer()).append("ID#").append(System.currentTimeMillis()).toString());
-        in.card.addLayoutComponent(getCardID(), m_exec.tabPanel);
+        frame.card.addLayoutComponent(getCardID(), m_exec.tabPanel);
     }
 
-    public boolean handleEvent(Event in)
+    public boolean handleEvent(Event event)
     {
-        return m_exec.handleEvent(in);
+        return m_exec.handleEvent(event);
     }
 
-    public void cleanUp(StatletFrame in)
+    public void cleanUp(StatletFrame frame)
     {
         m_exec.tabPanel.removeAllTabPanels();
-        in.card.removeLayoutComponent(m_exec.tabPanel);
-        in.remove(m_exec.tabPanel);
+        frame.card.removeLayoutComponent(m_exec.tabPanel);
+        frame.remove(m_exec.tabPanel);
     }
 }

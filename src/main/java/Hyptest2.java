@@ -44,11 +44,11 @@ public class Hyptest2 extends Applet implements Runnable
         return s;
     }
 
-    public boolean handleEvent(Event in)
+    public boolean handleEvent(Event event)
     {
-        if(m_exec != null && m_exec.handleEvent(in))
+        if(m_exec != null && m_exec.handleEvent(event))
             return true;
-        return super.handleEvent(in);
+        return super.handleEvent(event);
     }
 
     public void init()

@@ -48,42 +48,42 @@ public class HyptestDialog extends Dialog {
 	}
 
 	void button3_Clicked(Event event) {
-		String errorStr = "This dialog box specifies information about the test to be performed. Enter:\n\n";
+		String helpStr = "This dialog box specifies information about the test to be performed. Enter:\n\n";
 		if (m_parameter == 0) {
-			errorStr += "1. Null hypothesis: the hypothesized value for the population mean\n\n";
+			helpStr += "1. Null hypothesis: the hypothesized value for the population mean\n\n";
 		} else if (m_parameter == 1) {
-			errorStr += "1. Null hypothesis: the hypothesized value for the population sigma\n\n";
+			helpStr += "1. Null hypothesis: the hypothesized value for the population sigma\n\n";
 		} else if (m_parameter == 2) {
-			errorStr += "1. Null hypothesis: the hypothesized value difference between the population means\n\n";
+			helpStr += "1. Null hypothesis: the hypothesized value difference between the population means\n\n";
 		} else if (m_parameter == 3) {
-			errorStr += "1. Null hypothesis: the hypothesized value ratio of the population variances\n\n";
+			helpStr += "1. Null hypothesis: the hypothesized value ratio of the population variances\n\n";
 		} else if (m_parameter == 4) {
-			errorStr += "1. Null hypothesis: the hypothesized value for the population median\n\n";
+			helpStr += "1. Null hypothesis: the hypothesized value for the population median\n\n";
 		} else if (m_parameter == 5) {
-			errorStr += "1. Null hypothesis: the hypothesized value for the population proportion\n\n";
+			helpStr += "1. Null hypothesis: the hypothesized value for the population proportion\n\n";
 		} else if (m_parameter == 6) {
-			errorStr += "1. Null hypothesis: the hypothesized value for the population rate\n\n";
+			helpStr += "1. Null hypothesis: the hypothesized value for the population rate\n\n";
 		} else if (m_parameter == 7) {
-			errorStr += "1. Null hypothesis: the hypothesized value difference between the population proportions\n\n";
+			helpStr += "1. Null hypothesis: the hypothesized value difference between the population proportions\n\n";
 		} else if (m_parameter == 8) {
-			errorStr += "1. Null hypothesis: the hypothesized value difference between the population rates\n\n";
+			helpStr += "1. Null hypothesis: the hypothesized value difference between the population rates\n\n";
 		}
-		errorStr += "2. Alt. hypothesis: the type of alternative hypothesis\n\n";
-		errorStr += "3. Alpha: the alpha risk or prob. of incorrectly rejecting the null hypothesis (0.0%-50%)\n\n";
+		helpStr += "2. Alt. hypothesis: the type of alternative hypothesis\n\n";
+		helpStr += "3. Alpha: the alpha risk or prob. of incorrectly rejecting the null hypothesis (0.0%-50%)\n\n";
 		if (m_parameter == 2) {
-			errorStr += "You must also indicate whether or not you wish to assume that the standard deviations of the populations from which the two samples come are equal. An exact test is possible only if that assumption is made. If you are unsure what to assume, you may test that assumption by pressing the F-test tab. ";
+			helpStr += "You must also indicate whether or not you wish to assume that the standard deviations of the populations from which the two samples come are equal. An exact test is possible only if that assumption is made. If you are unsure what to assume, you may test that assumption by pressing the F-test tab. ";
 		}
-		m_misc.HelpDialog(errorStr, m_parent);
+		m_misc.HelpDialog(helpStr, m_parent);
 	}
 
-	public HyptestDialog(DialogData1 dialogData1, Frame parent, int req_result,
+	public HyptestDialog(DialogData1 dialogData1, Frame parent, int item,
 	 int m_parameter, Misc m_misc2) {
 		super(parent, true);
 		m_parent = parent;
 		m_dv = new DialogValidation(m_parent);
 		m_data = dialogData1;
 		m_misc = m_misc2;
-		m_item = req_result;
+		m_item = item;
 		this.m_parameter = m_parameter;
 		int i = 295;
 		if (m_parameter == 2) {

@@ -69,14 +69,14 @@ public class IndicesDialog extends Dialog {
 		m_misc.HelpDialog(mess,m_parent);
 	}
 
-	public IndicesDialog(DialogData1 data, Frame parent, int p) {
+	public IndicesDialog(DialogData1 data, Frame parent, int item) {
 
 		super(parent,true);
 
 		m_parent = parent;
 		m_dv = new DialogValidation(m_parent);
 		m_data = data;
-		m_item = p;
+		m_item = item;
 
 		setLayout(null);
 		addNotify();

@@ -251,16 +251,16 @@ m_parentframe.add("Statlet",tabPanel);
     bugfix=false;
     } //end tabPanel_Action
 
-    public void callCompute(int nshow, boolean computeAll) {
-    if (!computeAll) {
-      compute(nshow,computeAll);
+    public void callCompute(int nshow, boolean refreshonly) {
+    if (!refreshonly) {
+      compute(nshow,refreshonly);
       return;
     }
     if (nshow<=0) return;
-    if (computeAll && needUpdate[nshow]) compute(nshow,computeAll);
+    if (refreshonly && needUpdate[nshow]) compute(nshow,refreshonly);
     } //end callCompute
 
-    public void compute(int nshow, boolean computeAll) {
+    public void compute(int nshow, boolean refreshonly) {
     int i,j,k,temp;
     boolean[] statlist=new boolean[20];
     double smallest,largest;
@@ -477,10 +477,10 @@ m_parentframe.add("Statlet",tabPanel);
     if (nshow==4) ComputePanel4();
 
     if (nshow==5) ComputePanel5();
-    else if (nshow==6 && !computeAll) needUpdate[5]=true;
+    else if (nshow==6 && !refreshonly) needUpdate[5]=true;
 
     if (nshow==6) ComputePanel6();
-    else if (nshow==5 && !computeAll) needUpdate[6]=true;
+    else if (nshow==5 && !refreshonly) needUpdate[6]=true;
 
     if (nshow==7) ComputePanel7();
 
@@ -904,7 +904,7 @@ m_parentframe.add("Statlet",tabPanel);
        break;
      case 7:
        temp1=(m_data.dopts[1])/100.0;
-       y=0.5*Math.sqrt((double)2.0*(ngroups-1))*
+       y=0.5*Math.sqrt(2.0*(ngroups-1))*
          Math.sqrt(m_d.invsnedecor(temp1,ngroups-1,m_anova.dfe));
        break;
      case 8:

@@ -4,7 +4,7 @@ public class PdistPlot
   Distributions m_d;
   int[] freqs;
 
-  public void CreatePdistPlot(Plot ger, int icv, int ipt, int nstep, 
+  public void CreatePdistPlot(Plot plot, int icv, int ipt, int nstep, 
     double[] parm, Distributions d)    
   { 
     m_d = d;
@@ -170,7 +170,7 @@ public class PdistPlot
       if(notmiss[j1])
       {ns=ns+1;}
     }
-    ger.Gron();                        
+    plot.Gron();                        
     
     double[] dlim = new double[2];
     Max= DMISSV;
@@ -194,7 +194,7 @@ public class PdistPlot
        }
       }
     }
-    ger.Setaxis(1,Min,Max,'N');
+    plot.Setaxis(1,Min,Max,'N');
 
        Max = DMISSV;
 	 Min = DMISSV;
@@ -205,8 +205,8 @@ public class PdistPlot
          parms[1] = parm[1+3*j];
          parms[2] = parm[2+3*j];
          Distributions.PreCalculateParameters(mc,parms);
-         for (ix=0; ix<=(int)(nstep); ix++)
-			{double x= ger.PC[0] + ((double)ix)*ger.PC[1]/(double)nstep;
+         for (ix=0; ix<=nstep; ix++)
+			{double x= plot.PC[0] + ((double)ix)*plot.PC[1]/(double)nstep;
              if (ndiscrete==1) x= Math.floor(0.5 + x);
 		  
 		   switch (ipt)
@@ -236,44 +236,44 @@ public class PdistPlot
        }
 
     if (ipt==1) Min=0.;
-    ger.Setaxis(2,Min,Max,'N');
-	  	ger.Grid(true,true);
+    plot.Setaxis(2,Min,Max,'N');
+	  	plot.Grid(true,true);
 
-	    icount=ger.cnttic(ger.PC[1]/(ger.Xtick[0]-1));
-	    ger.Drawaxis(1,(int) (ger.Xtick[0]-1),icount,0);
+	    icount=plot.cnttic(plot.PC[1]/(plot.Xtick[0]-1));
+	    plot.Drawaxis(1,(int) (plot.Xtick[0]-1),icount,0);
 
-	    icount = ger.cnttic(ger.PC[3]/(ger.Ytick[0]-1));
-	    ger.Drawaxis(2,(int) (ger.Ytick[0]-1),icount,0);
-	    ger.SetTopTitle(title,"");
-	    ger.SetTitle("X",1);
+	    icount = plot.cnttic(plot.PC[3]/(plot.Ytick[0]-1));
+	    plot.Drawaxis(2,(int) (plot.Ytick[0]-1),icount,0);
+	    plot.SetTopTitle(title,"");
+	    plot.SetTitle("X",1);
         
       switch(ipt)
-      {case 0: if (icv > 6) ger.SetTitle("density",2);
-				else ger.SetTitle("probability",2);
+      {case 0: if (icv > 6) plot.SetTitle("density",2);
+				else plot.SetTitle("probability",2);
                 break;
-		 case 1: ger.SetTitle("cumulative prob.",2);
+		 case 1: plot.SetTitle("cumulative prob.",2);
 			     break;
-		 case 2: ger.SetTitle("survival prob.",2);	
+		 case 2: plot.SetTitle("survival prob.",2);	
 			     break;
-		 case 3: ger.SetTitle("log surv. prob.",2);	
+		 case 3: plot.SetTitle("log surv. prob.",2);	
 			     break;
-		 case 4: ger.SetTitle("hazard",2);	
+		 case 4: plot.SetTitle("hazard",2);	
 			     break;
       }
     
-      ger.Drawtop();
-	    ger.Drawmarks(1,1,1);
-	    ger.Drawmarks(2,1,1);
+      plot.Drawtop();
+	    plot.Drawmarks(1,1,1);
+	    plot.Drawmarks(2,1,1);
 	    // discrete distributions: one step per integer on the x axis
 	    if (ndiscrete == 1)
-	    { nstep= (int) (0.5 + ger.PC[1]);
+	    { nstep= (int) (0.5 + plot.PC[1]);
 	      nstep = nstep + 1;
 	    }
 
       if (ns != 0)
       {
-       ger.SetNumLineSets(ns+5);
-       ger.SetNumLines(ns*(nstep +1)+ 10);
+       plot.SetNumLineSets(ns+5);
+       plot.SetNumLines(ns*(nstep +1)+ 10);
       }
       for (j=0;j<5;j++)
       {if (notmiss[j])
@@ -283,11 +283,10 @@ public class PdistPlot
        parms[2] = parm[2+3*j];
  	   Distributions.PreCalculateParameters(mc,parms);
 	   icount =0;
-       for (ix=0; ix<=(int)(nstep); ix++)
-			{double x= ger.PC[0] + ((double)ix)*ger.PC[1]/(double)nstep;
+       for (ix=0; ix<=nstep; ix++)
+			{double x= plot.PC[0] + ((double)ix)*plot.PC[1]/(double)nstep;
              if (ndiscrete==1)
-             {double xf= Math.floor(0.5 + x);
-              x= xf;
+             {x= Math.floor(0.5 + x);
              }
 		  
 			switch (ipt)
@@ -306,16 +305,16 @@ public class PdistPlot
 			}
 
 		  	if (y != DMISSV)
-		 		{ger.AddLine(x,y,-1);
+		 		{plot.AddLine(x,y,-1);
 				  icount = icount +1;
                 }
 
 	   	}
 	   ns=icount;
 	   if (ndiscrete==1)
-		ger.AddLineSet(ns,0,j+1);
+		plot.AddLineSet(ns,0,j+1);
  	   else
-	   ger.AddLineSet(ns,j+1,0);
+	   plot.AddLineSet(ns,j+1,0);
 	   }
 	  }
 
@@ -324,17 +323,17 @@ public class PdistPlot
       for(j=0; j<5;j++)
       {if (notmiss[j])
 	   {if (ndiscrete== 1)
-         {ger.AddLineSet(1,0,j+1);
-		  ger.AddLine(ger.PC[0]+ ger.Legpos[0]*ger.PC[1], ger.PC[2]+(ger.PC[3]*(ger.Legpos[1]-ger.Legpos[3] * (icount+7.5))),-2);
+         {plot.AddLineSet(1,0,j+1);
+		  plot.AddLine(plot.PC[0]+ plot.Legpos[0]*plot.PC[1], plot.PC[2]+(plot.PC[3]*(plot.Legpos[1]-plot.Legpos[3] * (icount+7.5))),-2);
 	 	 }
        else
-	   {ger.AddLineSet(2,j+1,0);
-		double da1=ger.PC[0]+ (ger.Legpos[0]-0.03)*ger.PC[1];
-		double da2=ger.PC[2]+(ger.PC[3]*(ger.Legpos[1]-ger.Legpos[3] * (icount+7.5)));
-		ger.AddLine(da1, da2,-2);
+	   {plot.AddLineSet(2,j+1,0);
+		double da1=plot.PC[0]+ (plot.Legpos[0]-0.03)*plot.PC[1];
+		double da2=plot.PC[2]+(plot.PC[3]*(plot.Legpos[1]-plot.Legpos[3] * (icount+7.5)));
+		plot.AddLine(da1, da2,-2);
 		
-		da1=ger.PC[0]+ (ger.Legpos[0]+0.03)*ger.PC[1];
-		ger.AddLine(da1, da2,-2);
+		da1=plot.PC[0]+ (plot.Legpos[0]+0.03)*plot.PC[1];
+		plot.AddLine(da1, da2,-2);
 		
 	   }				
 	   icount = icount + 1;	
@@ -373,7 +372,7 @@ public class PdistPlot
 	default: break;
 	}
 
-	ger.Wput(strs, 12, ger.Legpos[0]+ger.Legpos[2]+0.03, ger.Legpos[1]- ger.Legpos[3] * 6.5, 0.);	
+	plot.Wput(strs, 12, plot.Legpos[0]+plot.Legpos[2]+0.03, plot.Legpos[1]- plot.Legpos[3] * 6.5, 0.);	
 
 	for(j1=0; j1<5;j1++)
     {if (notmiss[j1])
@@ -382,17 +381,17 @@ public class PdistPlot
       if (npar > 1) strs= strs + "," + parm[1+ j1 * 3];
 	  if (npar>2) strs= strs + "," + parm[2+ j1 * 3];
 
-	  ger.Wput(strs,12, ger.Legpos[0]+ger.Legpos[2]+0.03, ger.Legpos[1]- ger.Legpos[3] * (icount+7.5), 0.);
+	  plot.Wput(strs,12, plot.Legpos[0]+plot.Legpos[2]+0.03, plot.Legpos[1]- plot.Legpos[3] * (icount+7.5), 0.);
 	  icount=icount+1;
      }
     }
 
-      ger.Groff();
+      plot.Groff();
   }
  
-  double computeprob(int ic,double xx, double[]arfa, Distributions dd)
+  double computeprob(int ic,double xx, double[]parms, Distributions dd)
   {
-    if ((ic == 15) && (xx <= 0.) && (arfa[0] <= 1.))
+    if ((ic == 15) && (xx <= 0.) && (parms[0] <= 1.))
       return DMISSV;
 
     // discrete distributions
@@ -404,15 +403,15 @@ public class PdistPlot
 	(ic == 10) ||
 	(ic == 11)) {
       if (xx == Math.floor(xx))
-	  return Distributions.pdf(ic,arfa,xx);
+	  return Distributions.pdf(ic,parms,xx);
       else
 	  return 0.;                  // discrete functions have mass only at integers
     }
     else
-      return Distributions.pdf(ic,arfa,xx);
+      return Distributions.pdf(ic,parms,xx);
   }
 
-  double computetail(int ic,double xx, double[]arfa, Distributions dd, boolean ctail, boolean discrete)
+  double computetail(int ic,double xx, double[]parms, Distributions dd, boolean ctail, boolean discrete)
   {
     if (((ic == 7) ||
 	 (ic == 6) ||
@@ -425,7 +424,7 @@ public class PdistPlot
       xx=xx-1.;
     }
 
-      double pp= Distributions.cdf(ic,arfa,xx);
+      double pp= Distributions.cdf(ic,parms,xx);
 
       if (ctail) pp=1. - pp;                     // upper tail
     if (pp < 0.) pp= 0.;
@@ -433,8 +432,8 @@ public class PdistPlot
     return pp;
   }
 
-  double computecritical( int ic, double cp, double [] arfa, Distributions dd)
+  double computecritical( int ic, double cp, double [] parms, Distributions dd)
   {
-    return (Distributions.icdf(ic,arfa,cp));
+    return (Distributions.icdf(ic,parms,cp));
   }
 }

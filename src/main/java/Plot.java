@@ -680,28 +680,28 @@ public class Plot {
           g.setColor(Preferences.LColor[LPInfo[3*i+1]-1]);
         }
         if (LPInfo[3*i+1] > 0) {
-          if (LPPos[wLPPos*(lineNum-1)] == -32768.0) {
+          if (LPPos[wLPPos*(lineNum-1)] == DMISSV) {
             lineNum++;
             continue;
           }
-          if (LPPos[wLPPos*(lineNum)] == -32768.0) {
+          if (LPPos[wLPPos*(lineNum)] == DMISSV) {
             lineNum++;
             continue;
           }
-          if (LPPos[1+wLPPos*(lineNum-1)] == -32768.0) {
+          if (LPPos[1+wLPPos*(lineNum-1)] == DMISSV) {
             lineNum++;
             continue;
           }
-          if (LPPos[1+wLPPos*(lineNum)] == -32768.0) {
+          if (LPPos[1+wLPPos*(lineNum)] == DMISSV) {
             lineNum++;
             continue;
           }
           if (Threed) {
-            if (LPPos[2+wLPPos*(lineNum-1)] == -32768.0) {
+            if (LPPos[2+wLPPos*(lineNum-1)] == DMISSV) {
               lineNum++;
               continue;
             }
-            if (LPPos[2+wLPPos*(lineNum)] == -32768.0) {
+            if (LPPos[2+wLPPos*(lineNum)] == DMISSV) {
               lineNum++;
               continue;
             }
@@ -838,28 +838,28 @@ public class Plot {
           g.setColor(Preferences.LColor[LPInfo[3*i+1]-1]);
         }
         if (LPInfo[3*i+1] > 0) {
-          if (LPPos[wLPPos*(lineNum-1)] == -32768.0) {
+          if (LPPos[wLPPos*(lineNum-1)] == DMISSV) {
             lineNum++;
             continue;
           }
-          if (LPPos[wLPPos*(lineNum)] == -32768.0) {
+          if (LPPos[wLPPos*(lineNum)] == DMISSV) {
             lineNum++;
             continue;
           }
-          if (LPPos[1+wLPPos*(lineNum-1)] == -32768.0) {
+          if (LPPos[1+wLPPos*(lineNum-1)] == DMISSV) {
             lineNum++;
             continue;
           }
-          if (LPPos[1+wLPPos*(lineNum)] == -32768.0) {
+          if (LPPos[1+wLPPos*(lineNum)] == DMISSV) {
             lineNum++;
             continue;
           }
           if (Threed) {
-            if (LPPos[2+wLPPos*(lineNum-1)] == -32768.0) {
+            if (LPPos[2+wLPPos*(lineNum-1)] == DMISSV) {
               lineNum++;
               continue;
             }
-            if (LPPos[2+wLPPos*(lineNum)] == -32768.0) {
+            if (LPPos[2+wLPPos*(lineNum)] == DMISSV) {
               lineNum++;
               continue;
             }
@@ -1213,7 +1213,7 @@ public class Plot {
       if (Math.abs(cd[nar]-powin2) < FUZZ)
         power1 = 1.0;
       else {
-        power1 = Math.log(1/ ((double) cd[nar]/ (double) powin2))/
+        power1 = Math.log(1/ (cd[nar]/ powin2))/
           2.302585092994;
         power1 = (Math.ceil(power1 - FUZZ)<Math.ceil(power1))?
           Math.ceil(power1 - FUZZ):Math.ceil(power1);
@@ -1226,7 +1226,7 @@ public class Plot {
         else {
           power1 = Math.abs(power1);
           xzy2 = Math.log(1/
-             ((double) cd[0]/(double) powin))/
+             (cd[0]/powin))/
              2.302585092994;
 
           xzy2 = (Math.ceil(xzy2 - FUZZ)<Math.ceil(xzy2))?
@@ -1243,7 +1243,7 @@ public class Plot {
         power1 = 1.0;
       }
       else {
-        power1 = Math.log(1/ ((double) cd[0]/ (double) powin))/
+        power1 = Math.log(1/ (cd[0]/ powin))/
            2.302585092994;
         power1 = (Math.ceil(power1 - FUZZ)<Math.ceil(power1))?
            Math.ceil(power1 - FUZZ):Math.ceil(power1);
@@ -1888,25 +1888,25 @@ public class Plot {
       else xb[1] = Axistype[3];
     }
 
-    int generation;
+    int axis;
     int j;
     if (axnum == 13) {
-      generation = 0;
+      axis = 0;
       j = 3;
     }
     else {
-      generation = (axnum - 1) % 3;
+      axis = (axnum - 1) % 3;
       j = (axnum - 1) % 6;
     }
 // Distance from plot box depends on orientation
-    if (Threed && generation != 2) {
+    if (Threed && axis != 2) {
       yv[0]=Math.cos(3.1415926535*viewpt[0]/180);
       yv[1]=Math.sin(3.1415926535*viewpt[0]/180);
     }
 // See if this axis is in or out
     double bflag = Ticgap;
     if (axnum != 12) {
-      if (AXStyle[generation] == -1) bflag = bflag + Ticlgth;
+      if (AXStyle[axis] == -1) bflag = bflag + Ticlgth;
     }
     else {
       if (AXStyle[1] == -1) bflag = bflag + Ticlgth;
@@ -1980,13 +1980,13 @@ public class Plot {
       break;
     }
 
-    double tsizex = 1.2000000000000002*TXSize[5+generation]/100;
-    double tsizey = 1.2000000000000002*TXSize[5+generation]/100;
+    double tsizex = 1.2000000000000002*TXSize[5+axis]/100;
+    double tsizey = 1.2000000000000002*TXSize[5+axis]/100;
 
 // Compute max string length
     int ml = 0;
     int k;
-    if (generation == 0 && xy1 != 0 && !Threed) {
+    if (axis == 0 && xy1 != 0 && !Threed) {
       if (axnum == 13) {
         k = (int) Ztick[0]-1;
       }
@@ -2037,7 +2037,7 @@ public class Plot {
 
 // Offsets from the axis in plot units
     double tx, ty;
-    if (Threed && generation != 2) {
+    if (Threed && axis != 2) {
       if (tsizex > tsizey) {
         tx = bx*tsizex;
         ty = by*tsizex;
@@ -2048,12 +2048,12 @@ public class Plot {
       }
     }
     else {
-      if (generation == 0) tx = bx*tsizex;
+      if (axis == 0) tx = bx*tsizex;
       else tx = bx*tsizey;
       ty = by*tsizex;
     }
 
-  switch (generation) {
+  switch (axis) {
   case 0: {
     // X axis
     if (axnum == 13) {
@@ -2883,28 +2883,28 @@ public class Plot {
     int k;
     switch(axis) {
       case 0:
-        k = cnttic((double)PC[1]/(Xtick[0]-1));
+        k = cnttic(PC[1]/(Xtick[0]-1));
         Drawaxis(1,(int) (Xtick[0]-1),k,0);
         type1=6;
         type2=9;
         type3=3;
         break;
       case 1:
-        k = cnttic((double)PC[3]/(Ytick[0]-1));
+        k = cnttic(PC[3]/(Ytick[0]-1));
         Drawaxis(2,(int) (Ytick[0]-1),k,0);
         type1=7;
         type2=10;
         type3=4;
         break;
       case 2:
-        k = cnttic((double)PC[5]/(Ztick[0]-1));
+        k = cnttic(PC[5]/(Ztick[0]-1));
         Drawaxis(3,(int) (Ztick[0]-1),k,0);
         type1=8;
         type2=11;
         type3=5;
         break;
       case 3:
-        k = cnttic((double)PC[7]/(Rtick[0]-1));
+        k = cnttic(PC[7]/(Rtick[0]-1));
         Drawaxis(4,(int) (Rtick[0]-1),k,0);
         type1=14;
         type2=15;

@@ -2,14 +2,14 @@ public class PregRplt {
     double DMISSV = -32768.0;
     private Distributions m_d;
 
-    public void CreatePregRplt(Plot ptr, double[] x, double[] y, int nentires,
+    public void CreatePregRplt(Plot ptr, double[] x, double[] y, int nentries,
             String xlabel, String ylabel, double[] f, double fmin, double fmax,
             int degree, Distributions d, PregPlot p, int whichresiduals, int orderby, double[] leverage) {
         int i, m, n;
         double ymin, ymax, xmin, xmax, yp;
         int xtog, ytog;
 
-        for (n = 0, i = 0; i < nentires; i++) {
+        for (n = 0, i = 0; i < nentries; i++) {
             if (x[i] != DMISSV && y[i] != DMISSV) {
                 n++;
             }
@@ -20,7 +20,7 @@ public class PregRplt {
         m = 0;
 
         xmin = xmax = DMISSV;
-        for (i = 0; i < nentires; i++) {
+        for (i = 0; i < nentries; i++) {
             if (x[i] != DMISSV && y[i] != DMISSV) {
                 m = i + 1;
                 if (x[i] != DMISSV) {
@@ -40,7 +40,7 @@ public class PregRplt {
         }
         ptr.Setaxis(2, ymin, ymax, 'N');
         if (orderby == 1) {
-            for (i = 0; i < nentires; i++) {
+            for (i = 0; i < nentries; i++) {
                 if (x[i] != DMISSV && y[i] != DMISSV) {
                     yp = p.predicty(x[i], f, degree);
                     if (xmin == DMISSV) {
@@ -91,7 +91,7 @@ public class PregRplt {
         ptr.SetNumLineSets(2);
         ptr.SetNumLines(n + 2);
         ptr.AddLineSet(n, 0, 1);
-        for (i = 0; i < nentires; i++) {
+        for (i = 0; i < nentries; i++) {
             if (x[i] != DMISSV && y[i] != DMISSV) {
                 yp = p.predicty(x[i], f, degree);
                 if (whichresiduals == 1) {

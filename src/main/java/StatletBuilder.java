@@ -58,7 +58,7 @@ public class StatletBuilder {
 
     public StatletBuilder(OptionsClass parent, TabPanel tabPanel,
                 int apptype, int appwidth, int appheight,
-            int nc1, int nc2, DialogData1 data, Misc misc, int nX, int nY, int datamode,
+            int nrows, int ncols, DialogData1 data, Misc misc, int nX, int nY, int datamode,
             boolean hastransp)
     {
         m_parent = parent;
@@ -79,7 +79,7 @@ public class StatletBuilder {
             mySS = new Spreadsheet();
             gPanel00.add(Spreadsheet.Table2);
             tabPanel.addTabPanel("Data", true, gPanel00);
-            mySS.initSpreadsheet(nc1, nc2,
+            mySS.initSpreadsheet(nrows, ncols,
                 8, true);
             Spreadsheet.Table2.reshape(5, 35, m_appwidth-35, 300);
         }
@@ -89,10 +89,10 @@ public class StatletBuilder {
 
         if (m_datamode == 0 || m_datamode == 1 || m_datamode == 2)
         {
-            if (nc2 != 0)
+            if (ncols != 0)
                 if (m_datamode != 2)
                     mySS = new Spreadsheet();
-            if (nc2 == 0 || m_datamode != 0)
+            if (ncols == 0 || m_datamode != 0)
             {
                 gPanel0 = new StatletPanel(this, 0,
                                 m_data, m_misc, m_nX, m_nY, hastransp, false);
@@ -106,17 +106,17 @@ public class StatletBuilder {
             gPanel0.reshape(12, 33, 1000, 400);
             keyPressManagerPanel1.reshape(0, 0, 1000, 400);
             gPanel0.add(keyPressManagerPanel1);
-            if (nc2 != 0 && m_datamode == 0)
+            if (ncols != 0 && m_datamode == 0)
                 keyPressManagerPanel1.add(Spreadsheet.Table2);
             tabPanel.addTabPanel("Input", true, gPanel0);
-            if (nc2 != 0 && m_datamode == 0)
+            if (ncols != 0 && m_datamode == 0)
             {
                 // Spreadsheet
                 int           spsize, spmaxsize;
 
-                mySS.initSpreadsheet(nc1, nc2,
+                mySS.initSpreadsheet(nrows, ncols,
                     7, false);
-                spsize = 80 + 95*nc2;
+                spsize = 80 + 95*ncols;
                 spmaxsize = m_appwidth-35;
                 if (spsize > spmaxsize)
                     spsize = spmaxsize;
@@ -255,47 +255,47 @@ public class StatletBuilder {
         ndatafields++;
         fieldstart += fieldspacing;
     }
-    public void AddPanel(Plot pl, String text, boolean hasFooter, int modcomp)
+    public void AddPanel(Plot pl, String text, boolean options, int nfields)
     {
             noutputpanels++;
             gPanel[noutputpanels] = new StatletPanel(this, noutputpanels, pl,
-                            m_data, m_misc, hasFooter, modcomp);
+                            m_data, m_misc, options, nfields);
             tabPanel.addTabPanel(text, true, gPanel[noutputpanels]);
     }
 
-    public void AddPanel(Plot pl, String text, boolean hasFooter, boolean Resiz,
-                             boolean AxisChang, int modcomp)
+    public void AddPanel(Plot pl, String text, boolean options, boolean factors,
+                             boolean direction, int nfields)
     {
             noutputpanels++;
             gPanel[noutputpanels] = new StatletPanel(this, noutputpanels,
-                        pl, m_data, m_misc, hasFooter, Resiz,
-                        AxisChang, modcomp);
+                        pl, m_data, m_misc, options, factors,
+                        direction, nfields);
             tabPanel.addTabPanel(text, true, gPanel[noutputpanels]);
     }
 
-    public void AddPanel(Plot pl, String text, boolean hasFooter, boolean RotScal)
+    public void AddPanel(Plot pl, String text, boolean options, boolean RotScal)
     {
         noutputpanels++;
-        rPanel = new RotatePanel(this, noutputpanels, pl, m_data, m_misc, hasFooter);
+        rPanel = new RotatePanel(this, noutputpanels, pl, m_data, m_misc, options);
         tabPanel.addTabPanel(text, true, rPanel);
         rPanel.start();
     }
 
-    public void AddPanel(Table gr, String text, boolean needsPrinterSettings)
+    public void AddPanel(Table gr, String text, boolean options)
     {
             noutputpanels++;
             gPanel[noutputpanels] = new StatletPanel(this, noutputpanels,
                             gr, m_data, m_misc, m_nX, m_nY,
-                                needsPrinterSettings);
+                                options);
             tabPanel.addTabPanel(text, true, gPanel[noutputpanels]);
     }
 
-        public StatletPanel AddPanel(String text, boolean needsPrinterSettings)
+        public StatletPanel AddPanel(String text, boolean options)
         {
             noutputpanels++;
             gPanel[noutputpanels] = new StatletPanel(this, noutputpanels,
                             null, m_data, m_misc, m_nX, m_nY,
-                                needsPrinterSettings);
+                                options);
             tabPanel.addTabPanel(text, true, gPanel[noutputpanels]);
             return gPanel[noutputpanels];
     }
@@ -511,7 +511,7 @@ public class StatletBuilder {
                     dest[i] = -32768.0;
                     break;
                 }
-                dest[i] = Math.pow(dest[i], (double)1.0/(double)3.0);
+                dest[i] = Math.pow(dest[i], 1.0/3.0);
                 break;
             case 6: // sqrt(x)
                 if (dest[i] < 0.0)
@@ -720,24 +720,24 @@ public class StatletBuilder {
     /**
      * Methods forwarding actions onto OptionsClass or onto the clipboard space
      */
-    void optionsDialog(int apptype2)
+    void optionsDialog(int panel)
     {
-        m_parent.optionsDialog(apptype2);
+        m_parent.optionsDialog(panel);
     }
-    void factorsDialog(int multype)
+    void factorsDialog(int panel)
     {
-        m_parent.factorsDialog(multype);
+        m_parent.factorsDialog(panel);
     }
 
     void interpretDialog()
     {
     }
 
-    String Interpret(int apptype2)
+    String Interpret(int panel)
     {
         if (interpretDlg == null)
             interpretDlg = m_misc.interpretDialog(m_parent.m_parentframe);
-        String      result = m_parent.Interpret(apptype2);
+        String      result = m_parent.Interpret(panel);
         interpretDlg.showText(result);
         interpretDlg.show();
         return "";
@@ -749,9 +749,9 @@ public class StatletBuilder {
         setTimeModified();
     }
 
-    void callCompute(int mode, boolean autoMod)
+    void callCompute(int mode, boolean refreshonly)
     {
-        m_parent.callCompute(mode, autoMod);
+        m_parent.callCompute(mode, refreshonly);
     }
 
         void clip(int op, int destId)

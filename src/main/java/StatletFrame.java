@@ -263,16 +263,16 @@ public class StatletFrame extends Frame {
     public void EnableEditMenu(boolean onoff) {
        int j = getMenuNumber("Edit");
        int number = ((Menu)statletMenu.elementAt(j)).countItems();
-       String awesome;
+       String label;
        for (int i = 0 ; i < number ; i++){
-            awesome = ((Menu)statletMenu.elementAt(j)).getItem(i).getLabel();
-            if(awesome.equalsIgnoreCase("Cut"))
+            label = ((Menu)statletMenu.elementAt(j)).getItem(i).getLabel();
+            if(label.equalsIgnoreCase("Cut"))
               ((Menu)statletMenu.elementAt(j)).getItem(i).enable(onoff);
-            if(awesome.equalsIgnoreCase("Copy"))
+            if(label.equalsIgnoreCase("Copy"))
               ((Menu)statletMenu.elementAt(j)).getItem(i).enable(onoff);
-            if(awesome.equalsIgnoreCase("Paste"))
+            if(label.equalsIgnoreCase("Paste"))
               ((Menu)statletMenu.elementAt(j)).getItem(i).enable(onoff);
-            if(awesome.equalsIgnoreCase("Delete"))
+            if(label.equalsIgnoreCase("Delete"))
               ((Menu)statletMenu.elementAt(j)).getItem(i).enable(onoff);
             }
        }

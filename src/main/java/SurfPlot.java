@@ -401,7 +401,7 @@ public class SurfPlot {
             if (terminc[i]) {
                 if (i != (xvar - 1) && i != (yvar - 1)) {
                     double Gx = -0.5;
-                    double Gy = (double) g.Legpos[1] - ((double) j - 2) * (double) g.Legpos[3];
+                    double Gy = g.Legpos[1] - ((double) j - 2) * g.Legpos[3];
                     g.Wput(ad.DisplayName[i + 1] + "=" + Misc.toString(ad.dopts[10 + i]), 12, 
                             Gx, Gy, 0.0);
                     ++j;
@@ -433,12 +433,12 @@ public class SurfPlot {
             /* Determine the number of interpolation segments to use. */
             numcontours = 0;
             for (int i = 0; i <= numlevels; ++i) {
-                double levele = zlow + i * raster;
+                double level = zlow + i * raster;
                 if (numcontours == 0) {
-                    zlow = levele;
+                    zlow = level;
                 }
                 ++numcontours;
-                zhigh = levele;
+                zhigh = level;
             }
             if (numcontours < 2) {
                 ++numcontours;

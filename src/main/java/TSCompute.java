@@ -238,11 +238,11 @@ public class TSCompute {
             }
         }
     }
-    double Taper(double term, int t,int length,int numice) {
-        if(t<numice) {
-            term *= 0.5*(1.0-Math.cos(PI*(t+0.5)/numice));
-        } else if(t>=length-numice) {
-            term *= 0.5*(1.0-Math.cos(PI*(length-t-0.5)/numice));
+    double Taper(double term, int t,int length,int taperpts) {
+        if(t<taperpts) {
+            term *= 0.5*(1.0-Math.cos(PI*(t+0.5)/taperpts));
+        } else if(t>=length-taperpts) {
+            term *= 0.5*(1.0-Math.cos(PI*(length-t-0.5)/taperpts));
         }
 
         return(term);
@@ -404,31 +404,31 @@ public class TSCompute {
         else {
             temp = new double[length];
             for(t=0;t<length;t++) temp[t]=outarray[t];
-              int checked=0;
+              int validlen=0;
             for(t=length-1;t>=0;t--) {
                 if(temp[t]!=DMISSV) {
-                    checked=t+1;
+                    validlen=t+1;
                     break;
                 }
             }
-            for(t=checked;t<length;t++) {
+            for(t=validlen;t<length;t++) {
                 outarray[t]=DMISSV;
             }
             switch(smoothing2) {
             case 1:
-                error=CenteredMovingAverage(temp,outarray,checked,period2);
+                error=CenteredMovingAverage(temp,outarray,validlen,period2);
                 break;
             case 2:
-                error = SpencersMovingAverage(temp,outarray,checked,15);
+                error = SpencersMovingAverage(temp,outarray,validlen,15);
                 break;
             case 3:
-                error = SpencersMovingAverage(temp,outarray,checked,21);
+                error = SpencersMovingAverage(temp,outarray,validlen,21);
                 break;
             case 4:
-                error = HendersonsMovingAverage(temp,outarray,checked,period2);
+                error = HendersonsMovingAverage(temp,outarray,validlen,period2);
                 break;
             case 5:
-                SingleExponentialSmoothing(length,temp,checked,outarray,0,alpha2,0,0.0);
+                SingleExponentialSmoothing(length,temp,validlen,outarray,0,alpha2,0,0.0);
                 error = TIME_SUCCESS;
                 break;
             case 6:
@@ -436,7 +436,7 @@ public class TSCompute {
             case 8:
             case 9:
             case 10:
-                    error=ResistantSmoothing(temp,outarray,checked,smoothing2-6);
+                    error=ResistantSmoothing(temp,outarray,validlen,smoothing2-6);
                 break;
 
             default:
@@ -679,7 +679,7 @@ public class TSCompute {
         double sum;
         double cumsum[];
         int t;
-        int servi;
+        int lastloc;
         int startloc=0;
         int numinps;
         if(input==null) return(TIME_INVINPUT);
@@ -699,8 +699,8 @@ public class TSCompute {
         for(t=0;t<numavg+startloc;++t)
             output[t+start]=DMISSV;
         for(t=numavg;t<=numinps;++t) {
-            servi=startloc+(t-1);
-            output[servi+start]=(cumsum[t]-cumsum[t-numavg])/((double)numavg);
+            lastloc=startloc+(t-1);
+            output[lastloc+start]=(cumsum[t]-cumsum[t-numavg])/((double)numavg);
         }
         return(TIME_SUCCESS);
     }
@@ -979,7 +979,7 @@ public class TSCompute {
     int ReplaceMissings(double xvals[],int n,int nspac) {
         int missing,t;
         double x4,x3,x2,x1,x0;
-        if((nspac==0)||(nspac==-32768)) nspac=1;
+        if((nspac==0)||(nspac==DMISSV)) nspac=1;
         missing=0;
         for(t=0;t<n;t++) {
             if(xvals[t]==DMISSV) {
@@ -1489,7 +1489,7 @@ public class TSCompute {
         if((length2/m)<2) return(TIME_INVINPCOUNT);
         int error = CenteredMovingAverage(xvals,trend,length,m);
         if(error!=TIME_SUCCESS) return(error);
-        offset=(int)(m/2);
+        offset=m/2;
         for(t=0;t<m;t++) {
             seasonals[t]=0;
         }

@@ -1803,14 +1803,14 @@ public class TsfcastExec extends OptionsClass
  		}
 
 		// compute median
-		boolean earr[] = new boolean[20];
+		boolean statmask[] = new boolean[20];
 	 	// Only the count and the median are requested. The median is recomputed here instead of
 	 	// reusing result[2] from compute.
 	 	for (int i=0; i<20; i++)
-			earr[i] = false;
-	 	earr[2] = true; // median
-	 	earr[0] = true;
-	 	m_s.Stats(residual, ngoodrows, earr, results, order, false);
+			statmask[i] = false;
+	 	statmask[2] = true; // median
+	 	statmask[0] = true;
+	 	m_s.Stats(residual, ngoodrows, statmask, results, order, false);
 	 	median = results[2];
 
  		m_t7.Clear();
@@ -2096,7 +2096,7 @@ public class TsfcastExec extends OptionsClass
 		// missing code flags an error. The interval, seasonality, forecast count and holdout
 		// fields above and below are each checked by DialogValidation before being stored.
 		m_data.dopts[1] = Misc.ConvertFromGeneral(textField3.getText(),coderr);
-		if ( m_data.dopts[1] == -32768 )
+		if ( m_data.dopts[1] == DMISSV )
 			m_data.errorFlag = true;
 
 		// length of seasonality

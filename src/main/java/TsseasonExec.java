@@ -93,7 +93,7 @@ public class TsseasonExec extends OptionsClass {
    TabPanel tabPanel;
 
   public TsseasonExec(Applet parent, Frame parentframe, int apptype,
-     int appwidth, int appheight, int maxrows, int maxcols,boolean burp) {
+     int appwidth, int appheight, int maxrows, int maxcols,boolean flag) {
 
       // local use for testing menu
       m_parentframe = parentframe;
@@ -415,8 +415,6 @@ public class TsseasonExec extends OptionsClass {
 
    public void compute(int panel, boolean dialogrequest) {
       boolean[] statFlags=new boolean[20];
-      int bb=1;
-      double aa=DMISSV;
 
       m_data.recompute=-32768;  // reset
 

@@ -43,11 +43,11 @@ public class XYZScatterplot {
       plot.Setaxis(3,Zmin,Zmax,'N');
       // PC[1], PC[3] and PC[5] serve as the X, Y and Z axis lengths, and each is divided by the
       // tick count minus one for the mark spacing.
-      int tic1 = plot.cnttic((double)plot.PC[1]/(plot.Xtick[0] - 1.0D));
+      int tic1 = plot.cnttic(plot.PC[1]/(plot.Xtick[0] - 1.0D));
       plot.Drawaxis(1,(int)(plot.Xtick[0] - 1.0D),tic1,0);
-      int tic2 = plot.cnttic((double)plot.PC[3]/(plot.Ytick[0] - 1.0D));
+      int tic2 = plot.cnttic(plot.PC[3]/(plot.Ytick[0] - 1.0D));
       plot.Drawaxis(2,(int)(plot.Ytick[0] - 1.0D),tic2,0);
-      int tic3 = plot.cnttic((double)plot.PC[5]/(plot.Ztick[0] - 1.0D));
+      int tic3 = plot.cnttic(plot.PC[5]/(plot.Ztick[0] - 1.0D));
       plot.Drawaxis(3,(int)(plot.Ztick[0] - 1.0D),tic3,0);
       plot.Grid(true,true);
       plot.SetTitle(Xname,1);
@@ -289,15 +289,15 @@ public class XYZScatterplot {
       plot.Drawtop();
 
       // keep only the first and last tick on the X and Y axes
-      int alfactr = (int)(plot.Xtick[0] + 0.5D);                     // index of the last X tick
+      int lasttick = (int)(plot.Xtick[0] + 0.5D);                     // index of the last X tick
       // Xtick[0] holds the tick count and the values start at index 1. Copying the last value into
       // slot 2 and setting the count to 2 keeps only the first and last ticks; for example, count
       // 6 keeps Xtick[1] and Xtick[6].
-      plot.Xtick[2] = plot.Xtick[alfactr];
+      plot.Xtick[2] = plot.Xtick[lasttick];
       plot.Xtick[0] = 2.0D;
 
-      alfactr = (int)(plot.Ytick[0] + .5D);                     // index of the last Y tick
-      plot.Ytick[2] = plot.Ytick[alfactr];
+      lasttick = (int)(plot.Ytick[0] + .5D);                     // index of the last Y tick
+      plot.Ytick[2] = plot.Ytick[lasttick];
       plot.Ytick[0] = 2.0D;
 
       plot.Drawmarks(1,1,1);
@@ -332,7 +332,6 @@ public class XYZScatterplot {
 
       int yi;
       String value;
-      String txt = "";
       for (int ii=0; ii<=levelct; ii++) {
          yi=ii+1;
          // The levelct+1 values Ztick[1..levelct+1] are written one per strip boundary, at
@@ -365,7 +364,7 @@ public class XYZScatterplot {
                   if (Z[j]>dmaxdist) { continue; }
                }
                // map X into the part of the axis for this level
-               dpoint=plot.PC[0]+(((double)ii+((X[j]-plot.PC[0])/(double)plot.PC[1]))*plot.PC[1])/(double)(levelct);
+               dpoint=plot.PC[0]+(((double)ii+((X[j]-plot.PC[0])/plot.PC[1]))*plot.PC[1])/(double)(levelct);
                yrel=Y[j];
                plot.AddLine(dpoint,yrel,j);  // result is x,y point plus array pointer
                i++;

@@ -154,11 +154,8 @@ public class XyplotExec extends OptionsClass {
 
     m_data.dopts[0] = 50;
 
-    int row = 70;
-
     if (m_datamode != 0) {
       m_sb.AddVariableList();
-      int listheight = 130;
     }
 
     m_sb.AddNumericField("Y-axis:", true);
@@ -315,9 +312,9 @@ public class XyplotExec extends OptionsClass {
       return;
     }
 
-    int ncol = (int) (0.5 + result[0]);
+    int npairs = (int) (0.5 + result[0]);
     m_splot.CreateXYScatterplot(m_p1, m_data.x, m_data.y, m_data.n, m_data.Displayname2,
-        m_data.Displayname, xmin, xmax, ymin, ymax, ncol, m_data.opts[0], m_data.opts[1],
+        m_data.Displayname, xmin, xmax, ymin, ymax, npairs, m_data.opts[0], m_data.opts[1],
         m_data.opts[2], m_data.dopts[0]);
   }
 

@@ -266,23 +266,23 @@ if (m_datamode==1) tabPanel.showTabPanel(0);  //SETS THE CURRENT PANEL TO THE SP
   } //end of the method
 
 
-    public void callCompute(int compute,boolean instrument){
+    public void callCompute(int panel,boolean refreshonly){
 
-        if (!instrument) {compute(compute,instrument);}
+        if (!refreshonly) {compute(panel,refreshonly);}
         else {
-        if (compute<=0) return;
+        if (panel<=0) return;
 
-        if (instrument) {
+        if (refreshonly) {
         //  check to see if update is needed
-            if (!needUpdate[compute]) return;
+            if (!needUpdate[panel]) return;
         }
-        compute(compute,instrument);
+        compute(panel,refreshonly);
 
         }
   }
 
 
-    public void compute(int compute, boolean instrument){
+    public void compute(int panel, boolean refreshonly){
   //compute results for each of the panels
     int i;
 
@@ -290,9 +290,9 @@ if (m_datamode==1) tabPanel.showTabPanel(0);  //SETS THE CURRENT PANEL TO THE SP
 //time, a reread will only occur if the recompute is changed
     m_data.recompute=-32768;
 
-    if (compute == 0) compute=-1;       //compute=-1 indicates that we want new data read for
+    if (panel == 0) panel=-1;       //panel=-1 indicates that we want new data read for
                         //all of the panels
-    if (compute ==-1) {
+    if (panel ==-1) {
         m_data.errorFlag = false;
         ReadData();  //READ THE DATA
     }
@@ -307,7 +307,7 @@ if (m_datamode==1) tabPanel.showTabPanel(0);  //SETS THE CURRENT PANEL TO THE SP
     } //check for nonmissing data
     result[0]   =   validdata;      // save to a results array
     if (validdata<1){
-      if (compute > 0) m_misc.ErrorMessage("No valid data to plot.",
+      if (panel > 0) m_misc.ErrorMessage("No valid data to plot.",
                                            m_parentframe);
         m_data.errorFlag   =   true;
     }
@@ -343,25 +343,25 @@ if (m_datamode==1) tabPanel.showTabPanel(0);  //SETS THE CURRENT PANEL TO THE SP
 
 
 //indicate that a panel in the group is up to date
-    if ( compute == -1) {
+    if ( panel == -1) {
         for (i=0; i<20; i++) needUpdate[i] = true;     //ask all panels for their data
     }
     else {
-        needUpdate[compute] = false;    //only ask the current panel
+        needUpdate[panel] = false;    //only ask the current panel
     }
 
 //call the panels, and let them make the calculations they need
-    if (compute==1) ComputePanel1(); //Static scatterplot
-    if (compute==2) ComputePanel2(); //Rotating scatterplot
-    if (compute==3) ComputePanel3(); //Draftsman's plot
-    if (compute==4) ComputePanel4(); //Casement plot
+    if (panel==1) ComputePanel1(); //Static scatterplot
+    if (panel==2) ComputePanel2(); //Rotating scatterplot
+    if (panel==3) ComputePanel3(); //Draftsman's plot
+    if (panel==4) ComputePanel4(); //Casement plot
 
 //if you are just changing a single panel, repaint it
-    if (compute>0) {
-        if (compute==2) {
+    if (panel>0) {
+        if (panel==2) {
                m_sb.rPanel.repaint();
           }
-      else  m_sb.gPanel[compute].repaint();
+      else  m_sb.gPanel[panel].repaint();
     }
 
   } //end of method
@@ -543,10 +543,10 @@ if (m_datamode==1) tabPanel.showTabPanel(0);  //SETS THE CURRENT PANEL TO THE SP
   }
 
 
-    public String Interpret (int compute){
+    public String Interpret (int panel){
 //help text for each panel
     String temp="";
-    switch (compute) {
+    switch (panel) {
     case 0:
 
     temp+="This applet creates a scatterplot or lineplot of the data values in three columns. ";
@@ -588,15 +588,15 @@ if (m_datamode==1) tabPanel.showTabPanel(0);  //SETS THE CURRENT PANEL TO THE SP
   }
 
 
-    public void optionsDialog (int compute) {
+    public void optionsDialog (int panel) {
 //this routine creates the dialogs associated with each
 //of the associated panels
-        switch (compute) {
+        switch (panel) {
         case 1:
             {
              Plottype3DDialog d = new Plottype3DDialog(m_data,
                                      m_parentframe,
-                                     compute);
+                                     panel);
              d.show();
         }
           break;
