@@ -10,8 +10,7 @@
 public class Histogram {
 
     /**
-     * Missing-value marker; rows, spec limits, parameters and statistics equal to it are skipped,
-     * and the -32768D literals below compare against this same number.
+     * Missing-value marker; rows, spec limits, parameters and statistics equal to it are skipped.
      */
     double DMISSV = -32768.0D;
     /**
@@ -57,7 +56,7 @@ public class Histogram {
         if(capability)
         {
             for(int i = 0; i < 3; i++)
-                if(speclimits[i] != -32768D)
+                if(speclimits[i] != DMISSV)
                 {
                     if(speclimits[i] < xbottom)
                         xbottom = speclimits[i];
@@ -65,7 +64,7 @@ public class Histogram {
                         xtop = speclimits[i];
                 }
 
-            if(speclimits[0] != -32768D)
+            if(speclimits[0] != DMISSV)
             {
                 double x;
                 // Type 4 uses the sample mean minus three sample standard deviations; every other
@@ -80,7 +79,7 @@ public class Histogram {
                 if(x > xtop)
                     xtop = x;
             }
-            if(speclimits[2] != -32768D)
+            if(speclimits[2] != DMISSV)
             {
                 double x;
                 if(distributiontype == 4)
@@ -187,17 +186,17 @@ public class Histogram {
         }
         if(capability)
         {
-            if(speclimits[0] != -32768D)
+            if(speclimits[0] != DMISSV)
             {
                 nlinesets += 2;
                 nlines += 4;
             }
-            if(speclimits[1] != -32768D)
+            if(speclimits[1] != DMISSV)
             {
                 nlinesets++;
                 nlines += 2;
             }
-            if(speclimits[2] != -32768D)
+            if(speclimits[2] != DMISSV)
             {
                 nlinesets += 2;
                 nlines += 4;
@@ -208,7 +207,7 @@ public class Histogram {
         // The curve is drawn only when a distribution type is chosen and its first parameter is
         // present; heights here use the unrounded pdf value, converted to a percentage of nvalid
         // when ypct is set.
-        if(distributiontype > 0 && param[0] != -32768D)
+        if(distributiontype > 0 && param[0] != DMISSV)
         {
             if(distributiontype > 5 && distributiontype < 13)
                 plot.AddLineSet(nsteps + 1, 1, 1);
@@ -233,7 +232,7 @@ public class Histogram {
         // computed exactly as when the axis was widened, so it lies inside the axis.
         if(capability)
         {
-            if(speclimits[0] != -32768D)
+            if(speclimits[0] != DMISSV)
             {
                 plot.AddLineSet(2, 2, 0);
                 plot.AddLine(speclimits[0], plot.PC[2], -1);
@@ -247,13 +246,13 @@ public class Histogram {
                 plot.AddLine(x, plot.PC[2], -1);
                 plot.AddLine(x, plot.PC[2] + 0.60000000000000009D * plot.PC[3], -1);
             }
-            if(speclimits[1] != -32768D)
+            if(speclimits[1] != DMISSV)
             {
                 plot.AddLineSet(2, 1, 0);
                 plot.AddLine(speclimits[1], plot.PC[2], -1);
                 plot.AddLine(speclimits[1], plot.PC[2] + plot.PC[3], -1);
             }
-            if(speclimits[2] != -32768D)
+            if(speclimits[2] != DMISSV)
             {
                 plot.AddLineSet(2, 2, 0);
                 plot.AddLine(speclimits[2], plot.PC[2], -1);
@@ -296,37 +295,37 @@ public class Histogram {
                     {
                     case 11: // '\013'
                         label = "Cp = ";
-                        label += capability_stats[11] == -32768D ? "" : Misc.ShowFixed(capability_stats[11], 0, 2);
+                        label += capability_stats[11] == DMISSV ? "" : Misc.ShowFixed(capability_stats[11], 0, 2);
                         break;
 
                     case 12: // '\f'
                         label = "Cpk = ";
-                        label += capability_stats[12] == -32768D ? "" : Misc.ShowFixed(capability_stats[12], 0, 2);
+                        label += capability_stats[12] == DMISSV ? "" : Misc.ShowFixed(capability_stats[12], 0, 2);
                         break;
 
                     case 13: // '\r'
                         label = "Cpk(upper) = ";
-                        label += capability_stats[13] == -32768D ? "" : Misc.ShowFixed(capability_stats[13], 0, 2);
+                        label += capability_stats[13] == DMISSV ? "" : Misc.ShowFixed(capability_stats[13], 0, 2);
                         break;
 
                     case 14: // '\016'
                         label = "Cpk(lower) = ";
-                        label += capability_stats[14] == -32768D ? "" : Misc.ShowFixed(capability_stats[14], 0, 2);
+                        label += capability_stats[14] == DMISSV ? "" : Misc.ShowFixed(capability_stats[14], 0, 2);
                         break;
 
                     case 15: // '\017'
                         label = "CR = ";
-                        label += capability_stats[15] == -32768D ? "" : Misc.ShowFixed(capability_stats[15], 0, 2);
+                        label += capability_stats[15] == DMISSV ? "" : Misc.ShowFixed(capability_stats[15], 0, 2);
                         break;
 
                     case 16: // '\020'
                         label = "Cpm = ";
-                        label += capability_stats[16] == -32768D ? "" : Misc.ShowFixed(capability_stats[16], 0, 2);
+                        label += capability_stats[16] == DMISSV ? "" : Misc.ShowFixed(capability_stats[16], 0, 2);
                         break;
 
                     case 17: // '\021'
                         label = "K = ";
-                        label += capability_stats[17] == -32768D ? "" : Misc.ShowFixed(capability_stats[17], 0, 2);
+                        label += capability_stats[17] == DMISSV ? "" : Misc.ShowFixed(capability_stats[17], 0, 2);
                         break;
                     }
                     plot.Wput(label, 12, Legx, Legy, 0.0D);
@@ -376,8 +375,8 @@ public class Histogram {
             double pvals[], Misc m, Distributions d)
     {
         m_d = d;
-        pvals[0] = -32768D;
-        if(param[0] == -32768D)
+        pvals[0] = DMISSV;
+        if(param[0] == DMISSV)
             return;
         String line = "";
         t.BlankLine();
@@ -417,14 +416,13 @@ public class Histogram {
         int ncnt = 0;
         for(int i = 0; i < nrows; i++)
         {
-            if(x[i] == -32768D)
+            if(x[i] == DMISSV)
                 continue;
             ncnt++;
             if(x[i] > max)
                 obs[nclasses - 1]++;
         }
 
-        double ml = 0.0D;
         double vl = 0.0D;
         // Expected counts are cdf differences at the inner class boundaries; the first class
         // starts from 0 and the last ends at 1, so both tails fold into the end classes and the
@@ -479,7 +477,7 @@ public class Histogram {
         // remexpected is the expectation above the classes used so far; once it drops under 5,
         // every remaining class is merged into the open cell, which becomes the final "above" row.
         double remexpected = ncnt - exsum;
-        t.AddLine("\tat or below\t" + Misc.toString(upper[k - 1]) + "\t" + obssum + "\t" + (exsum == -32768D ? "" : Misc.ShowFixed(exsum, 0, 2)) + "\t" + (chi == -32768D ? "" : Misc.ShowFixed(chi, 0, 2)));
+        t.AddLine("\tat or below\t" + Misc.toString(upper[k - 1]) + "\t" + obssum + "\t" + (exsum == DMISSV ? "" : Misc.ShowFixed(exsum, 0, 2)) + "\t" + (chi == DMISSV ? "" : Misc.ShowFixed(chi, 0, 2)));
         double previouslim = upper[k - 1];
         int curobs = 0;
         double curexp = 0.0D;
@@ -507,7 +505,7 @@ public class Histogram {
             chi = ((double)curobs - curexp) * ((double)curobs - curexp) / curexp;
             chitot += chi;
             ncls++;
-            t.AddLine("\t" + Misc.toString(previouslim) + "\t" + Misc.toString(upper[i]) + "\t" + curobs + "\t" + (curexp == -32768D ? "" : Misc.ShowFixed(curexp, 0, 2)) + "\t" + (chi == -32768D ? "" : Misc.ShowFixed(chi, 0, 2)));
+            t.AddLine("\t" + Misc.toString(previouslim) + "\t" + Misc.toString(upper[i]) + "\t" + curobs + "\t" + (curexp == DMISSV ? "" : Misc.ShowFixed(curexp, 0, 2)) + "\t" + (chi == DMISSV ? "" : Misc.ShowFixed(chi, 0, 2)));
             previouslim = upper[i];
             curobs = 0;
             curexp = 0.0D;
@@ -516,7 +514,7 @@ public class Histogram {
         chi = ((double)curobs - curexp) * ((double)curobs - curexp) / curexp;
         chitot += chi;
         ncls++;
-        t.AddLine("above\t" + Misc.toString(previouslim) + "\t\t" + curobs + "\t" + (curexp == -32768D ? "" : Misc.ShowFixed(curexp, 0, 2)) + "\t" + (chi == -32768D ? "" : Misc.ShowFixed(chi, 0, 2)));
+        t.AddLine("above\t" + Misc.toString(previouslim) + "\t\t" + curobs + "\t" + (curexp == DMISSV ? "" : Misc.ShowFixed(curexp, 0, 2)) + "\t" + (chi == DMISSV ? "" : Misc.ShowFixed(chi, 0, 2)));
         // ncls now holds the cell count minus one; the switch removes one, two or three more by
         // type, so six cells under a default type give 6 - 1 - 2 = 3 degrees of freedom.
         ncls--;
@@ -565,7 +563,7 @@ public class Histogram {
             pvals[0] = 1.0D - chi;
         }
         t.AddLine(line);
-        if(pvals[0] == -32768D)
+        if(pvals[0] == DMISSV)
         {
             t.AddLine("Chi-square test could not be performed.");
         } else
@@ -604,7 +602,7 @@ public class Histogram {
         // column.
         int countlt = 0;
         for(int i = 0; i < nrows; i++)
-            if(data[i] != -32768D && data[i] <= min)
+            if(data[i] != DMISSV && data[i] <= min)
                 countlt++;
 
         double relfreqlt = (double)countlt / nrowsd;

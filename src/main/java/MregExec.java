@@ -244,9 +244,9 @@ public class MregExec extends OptionsClass {
 		m_data.dopts[0] = 60.;
 		m_data.dopts[1] = m_pref.alpha;
 		m_data.dopts[2] = m_pref.alpha;
-		m_data.dopts[3] = -32768;
-		m_data.dopts[4] = -32768;
-		m_data.dopts[5] = -32768;
+		m_data.dopts[3] = DMISSV;
+		m_data.dopts[4] = DMISSV;
+		m_data.dopts[5] = DMISSV;
 		m_data.dopts[6] = m_data.conflevel1;
 
         // add the Input dialog fields
@@ -801,7 +801,7 @@ public class MregExec extends OptionsClass {
 		m_t3.AddLine("---------------------------------------------------------------------------");
 
 		// Model line
-		Pvalue1 = -32768;
+		Pvalue1 = DMISSV;
 		row = m_misc.FixedString("Model",13) + " " + m_misc.RightShowDouble(dresult[1],15) + m_misc.RightShowDouble(dresult[4],7);
 		if(dresult[1] > 0.) row = row + m_misc.RightShowDouble(dresult[1]/dresult[4],15);
 		if(dfe > 0 && mse > 0. && dresult[1] > 0.) {

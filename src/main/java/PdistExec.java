@@ -664,10 +664,10 @@ public class PdistExec extends OptionsClass
 
 
         int first=1;
-        critval1 = -32768;
-        tail1 = -32768;
-        tail2 = -32768;
-        tail3 = -32768;
+        critval1 = DMISSV;
+        tail1 = DMISSV;
+        tail2 = DMISSV;
+        tail3 = DMISSV;
 
         m_t1.Clear();
 
@@ -927,8 +927,8 @@ public class PdistExec extends OptionsClass
 
 
         int first = 1;
-        critval2 = -32768;
-        tail4 = -32768;
+        critval2 = DMISSV;
+        tail4 = DMISSV;
         m_t2.Clear();
 
         m_t2.AddLine( "Critical Values" );
@@ -1154,7 +1154,7 @@ public class PdistExec extends OptionsClass
             s = s + "It will calculate the tail areas for up to 5 critical values of the distribution, ";
             s = s + "which you may specify by pressing the Options button. ";
             s = s + "It will also calculate the probability density or mass function. ";
-            if (tail1 != -32768)
+            if (tail1 != DMISSV)
             {
                 s = s + "For example, the output indicates that, for the first distribution specified, ";
                 s = s + "the probability of obtaining a value less than " + critval1 + " equals " + tail1 + ". ";
@@ -1178,7 +1178,7 @@ public class PdistExec extends OptionsClass
             s = s + "You may specify up to 5 five tail areas by pressing the Options button. ";
             s = s + "The critical value is defined as the largest value for the " + s1 + " ";
             s = s + "such that the probability of not exceeding that value does not exceed the area specified. ";
-            if (tail4 != -32768)
+            if (tail4 != DMISSV)
             {
                 s = s + "For example, the output indicates that, for the first distribution specified, ";
                 s = s + Misc.toString(critval2) + " is the largest value such that the probability of not exceeding ";
@@ -1237,7 +1237,7 @@ public class PdistExec extends OptionsClass
         radio[18].setState(true);
 
         for (i=0; i<15; i++)
-            m_data.dopts[i] = -32768;
+            m_data.dopts[i] = DMISSV;
         m_data.dopts[0] = 10.;
         m_data.dopts[1] = 1.;
         m_data.dopts[3] = 10.;

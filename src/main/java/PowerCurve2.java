@@ -29,7 +29,7 @@ public class PowerCurve2
     double range1, range2;
     int n1, n2, df1, df2, incr;
     double alpha = 0;
-    double txx = DMISSV, crit = DMISSV, cvf = DMISSV, sumst = DMISSV;
+    double crit = DMISSV, cvf = DMISSV, sumst = DMISSV;
 
     this.m_d = m_d;
 
@@ -162,17 +162,17 @@ public class PowerCurve2
                
      
       if (hyptype == 0)    //  t test
-       { txx = cv;
+       {
         switch (HA_direction)
         {
         case 0:        // two-sided
-          power1 = 1.0 - Distributions.student(txx - (x-mean)/sumst, df) + Distributions.student(-txx - (x-mean)/sumst, df);
+          power1 = 1.0 - Distributions.student(cv - (x-mean)/sumst, df) + Distributions.student(-cv - (x-mean)/sumst, df);
           break;
         case 1:       // less
-          power1 = Distributions.student( -txx - (x-mean)/sumst, df );
+          power1 = Distributions.student( -cv - (x-mean)/sumst, df );
           break;
         case 2:        // greater
-          power1 = 1.0 - Distributions.student( txx - (x-mean)/sumst, df );
+          power1 = 1.0 - Distributions.student( cv - (x-mean)/sumst, df );
           break;
         }
         }
@@ -194,7 +194,7 @@ public class PowerCurve2
             if (sumst > 0.0)
               sumst = Math.sqrt(sumst);
             if (sumst < 0)
-              power1 = -32768.0;
+              power1 = DMISSV;
             else
               switch (HA_direction)
                {
@@ -216,7 +216,7 @@ public class PowerCurve2
             if (sumst > 0)
               sumst = Math.sqrt(sumst);
             if (sumst < 0)
-              power1 = -32768.0;
+              power1 = DMISSV;
             else
             switch (HA_direction)
             {

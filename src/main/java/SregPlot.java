@@ -309,7 +309,7 @@ ysum=0;
 sumres=0;
 count= 0;
 for(ii=0; ii< nrw; ii++)
- { if((Xval[ii]!=-32768)&&(Yval[ii]!=-32768)) {
+ { if((Xval[ii]!=DMISSV)&&(Yval[ii]!=DMISSV)) {
   x1=SregTransform(Xval[ii],sregmod,0);
   y1=SregTransform(Yval[ii],sregmod,1);
   xsum=xsum+x1;
@@ -323,7 +323,7 @@ if(sregint==1)  // sregint Model Intercept: 0 = fixed to zero    1= use estimate
  }
 else { ymean= 0.0; xmean= 0.0; }
 for(i=0; i< nrw; i++)
- { if((Xval[i]!=-32768)&&(Yval[i]!=-32768)) {
+ { if((Xval[i]!=DMISSV)&&(Yval[i]!=DMISSV)) {
   x1=SregTransform(Xval[i],sregmod,0);
   y1=SregTransform(Yval[i],sregmod,1);
   ssx=ssx+(x1-xmean)*(x1-xmean);
@@ -336,7 +336,7 @@ if(sregint==1)
 
 sumres=0;
 for(i=0; i< nrw; i++)
-  { if((Xval[i]!=-32768)&&(Yval[i]!=-32768)) {
+  { if((Xval[i]!=DMISSV)&&(Yval[i]!=DMISSV)) {
     x1=SregTransform(Xval[i],sregmod,0);
     y1=SregTransform(Yval[i],sregmod,1);
     res=y1-(coeffs[0]+coeffs[1]*x1);
@@ -376,7 +376,7 @@ if ((count> df)&&(ssvals[1]> 0.))
       {
        x1=Xval[rsort[i]];
        y1=Yval[rsort[i]];
-       if((x1!=-32768)&&(y1!=-32768))
+       if((x1!=DMISSV)&&(y1!=DMISSV))
         {
          // pure error: sum squares within groups of equal X (rows sorted by X)
          xsumtt=SregTransform(y1,sregmod,1);

@@ -21,8 +21,8 @@ public void CreateSregRplt(Plot iPlot, double[] XVal, double XField[], int iTota
 
 	
 	double MaxE = 0, MinE = 0.0;
-	double dX_MinVal = -32768.0;
-	double dX_MaxVal = -32768.0;
+	double dX_MinVal = DMISSV;
+	double dX_MaxVal = DMISSV;
 	double dMaxVal = 0.0; // last row number with data
 	int i;
 	for (i=0;i<iTotalData;++i)
@@ -53,7 +53,7 @@ public void CreateSregRplt(Plot iPlot, double[] XVal, double XField[], int iTota
 			if (XVal[i]!=DMISSV && XField[i]!=DMISSV)
 			{
 				double pred = ComputePredicted(XVal[i],Stats,iXTransform,splot);
-				if (dX_MinVal==-32768.0)
+				if (dX_MinVal==DMISSV)
 				{
 					dX_MinVal=pred;
 					dX_MaxVal=pred;

@@ -593,7 +593,7 @@ public class TwowayExec extends OptionsClass {
         if (totalcount > 0)
           m_anova.grandmean = sum/totalcount;
         else
-          m_anova.grandmean = -32768.;
+          m_anova.grandmean = DMISSV;
 
         // fill the XTX matrix
 
@@ -1178,7 +1178,7 @@ public class TwowayExec extends OptionsClass {
 
     int ranksum = 0;
     int nties = 0;
-    double now = -32768.;
+    double now = DMISSV;
     for (int j=0; j<n; j++)
     {
       double last = now;
@@ -1210,12 +1210,12 @@ public class TwowayExec extends OptionsClass {
 
     double sumcube = 0.0;
     int count = 0;
-    double current = -32768.;
+    double current = DMISSV;
     for (int j=0; j<n; j++)
     {
       double previous = current;
       current = x[index[j]];
-      if (current != -32768.)
+      if (current != DMISSV)
       {
         if (current != previous && count != 0)
         {
