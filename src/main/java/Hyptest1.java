@@ -23,11 +23,11 @@ public class Hyptest1 extends Applet implements Runnable
     {
         String info[][] = {
             {
-                "type", "int", "type"
+                PARAM_type, "int", "type"
             }, {
-                "width", "int", "width"
+                PARAM_width, "int", "width"
             }, {
-                "height", "int", "height"
+                PARAM_height, "int", "height"
             }
         };
         return info;
@@ -52,11 +52,11 @@ public class Hyptest1 extends Applet implements Runnable
         String param;
         // Missing parameters keep the field defaults (type 0, 600 by 400); a non-numeric value
         // makes Integer.parseInt throw, which stops init.
-        if((param = getParameter("type")) != null)
+        if((param = getParameter(PARAM_type)) != null)
             m_apptype = Integer.parseInt(param);
-        if((param = getParameter("width")) != null)
+        if((param = getParameter(PARAM_width)) != null)
             m_appwidth = Integer.parseInt(param);
-        if((param = getParameter("height")) != null)
+        if((param = getParameter(PARAM_height)) != null)
             m_appheight = Integer.parseInt(param);
         setLayout(null);
         addNotify();
