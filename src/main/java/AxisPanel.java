@@ -51,7 +51,6 @@ class AxisPanel extends Panel {
 				}
 
 			for (k = 0; k < 16; ++k) {
-				int red = 0, green = 0;
 				g.setColor(new Color(0, 0, k * 16));
 				g.fillRect(16 * m_parent2.xwidth + 30, k * m_parent2.ywidth, m_parent2.xwidth,
 						m_parent2.ywidth);

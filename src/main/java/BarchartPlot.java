@@ -386,7 +386,7 @@ public class BarchartPlot{
 		for(i=0;i<nval;i++) {
 			if(V[i]==DMISSV) continue;
 			Pl.AddSliceSet(1,n);
-			double eslice=(double)V[i]/sum;
+			double eslice=V[i]/sum;
 			if(i==Sliceout-1) Pl.AddSlice((360*start),360*(start+eslice),0.10,0.0);
 			else Pl.AddSlice((360*start),360*(start+eslice),0.0,0.0);
 			int begang=(int)(0.5+360*start); int endang=(int)(0.5+360*(start+eslice));
@@ -404,7 +404,7 @@ public class BarchartPlot{
 				String strng;
 				if(Perc==1) strng=Misc.toString(V[i]);
 				else strng=Misc.toString(Misc.FixedDouble(100.0*eslice,2))+"%";
-				double frac=((double)(90-begang-0.5*(endang-begang)))*0.017453292519444445;
+				double frac=(90-begang-0.5*(endang-begang))*0.017453292519444445;
 				double adj=0.39; double dist=0.42; double distot=0.62;
 				if(i==Sliceout-1) {
 					dist=0.52; distot=0.72;

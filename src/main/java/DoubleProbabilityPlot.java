@@ -34,16 +34,14 @@ public class DoubleProbabilityPlot
 			}
 		}
 		MyPs.Gron();
-		final double min = Min;
-		final double max = Max;
 		if (Zaxis == 0)
 		{
-			MyPs.Setaxis(1, min, max, 'N');
+			MyPs.Setaxis(1, Min, Max, 'N');
 			MyPs.Setaxis(2, 0.0D, 1.0D, 'N');
 		}
 		else
 		{
-			MyPs.Setaxis(2, min, max, 'N');
+			MyPs.Setaxis(2, Min, Max, 'N');
 			MyPs.Setaxis(1, 0.0D, 1.0D, 'N');
 		}
 		final double low = Distributions.invnormal(0.001D);

@@ -465,25 +465,25 @@ public class Hyptest2Exec extends OptionsClass
 		else if (m_apptype==2)
 			{
 			std = Math.sqrt(
-				( (p1*(1-p1))/((double)(sd1)) ) +
-				( (p2*(1-p2))/((double)(sd2)) )
+				( (p1*(1-p1))/(sd1) ) +
+				( (p2*(1-p2))/(sd2) )
 				);
 				// for computing P value
 			p = ( (sd1*p1)+(sd2*p2) )/(sd1+sd2);
 			pooledstd = Math.sqrt(
-				( (p*(1-p))/((double)(sd1)) ) +
-				( (p*(1-p))/((double)(sd2)) )
+				( (p*(1-p))/(sd1) ) +
+				( (p*(1-p))/(sd2) )
 				);
 			}
 		else if (m_apptype==3)
 			{
 			std = Math.sqrt(
-				r1/((double)(sd1)) + r2/((double)(sd2))
+				r1/(sd1) + r2/(sd2)
 				);
 				// for computing P value
 			p = ( (sd1*r1)+(sd2*r2) )/(sd1+sd2);
 			pooledstd = Math.sqrt(
-				p/((double)(sd1)) + p/((double)(sd2))
+				p/(sd1) + p/(sd2)
 				);
 			}
 

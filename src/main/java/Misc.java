@@ -526,51 +526,51 @@ public class Misc {
       val2 = (int) (idateval - d*365.25);
       if (val2 >=334) {
         mo = 12;
-        idate = (int) (val2-333);
+        idate = val2-333;
       }
       else if (val2>=304) {
         mo = 11;
-        idate = (int) (val2-303);
+        idate = val2-303;
       }
       else if (val2>= 273) {
         mo = 10;
-        idate = (int) (val2-272);
+        idate = val2-272;
       }
       else if (val2>=243) {
         mo = 9;
-        idate = (int) (val2-242);
+        idate = val2-242;
       }
       else if (val2 >= 212) {
         mo = 8;
-        idate = (int) (val2-211);
+        idate = val2-211;
       }
       else if (val2 >= 181) {
         mo = 7;
-        idate = (int)  (val2-180);
+        idate = val2-180;
       }
       else if (val2 >= 151) {
         mo = 6;
-        idate = (int) (val2-150);
+        idate = val2-150;
       }
       else if (val2 >= 120) {
         mo = 5;
-        idate = (int) (val2-119);
+        idate = val2-119;
       }
       else if (val2 >= 90) {
         mo = 4;
-        idate = (int) (val2-89);
+        idate = val2-89;
       }
       else if (val2 >= 59) {
         mo = 3;
-        idate = (int) (val2-58);
+        idate = val2-58;
       }
       else if (val2 >= 31) {
         mo = 2;
-        idate = (int) (val2-30);
+        idate = val2-30;
       }
       else {
         mo = 1;
-        idate = (int) (val2+1);
+        idate = val2+1;
       }
       if (mo > 2 && (d%4) == 0) {       //leap year
         if (idate == 1) {
@@ -683,7 +683,6 @@ public class Misc {
   }
 
   public static double ExecDate(String x, char which) {
-    String x1 = "";
     int m, d, y, one;
     int n, tempval;
 
@@ -774,7 +773,6 @@ public class Misc {
   }
 
   public static double ExecTime(String x, char which) {
-     String x1 = "";
      int m, d;
      int tempval;
 
@@ -805,14 +803,13 @@ public class Misc {
   }
 
   static public int setbit(int x, int which, boolean boolval) {
-     int newbarred = 0;
      int retval = 0;
      int ival = 1;
 
      // rebuild the low 16 bits, replacing bit 'which'
      for (int tt=0;tt<16;tt++) {
         if (tt != which) {
-           if (( (x>>tt) & 1) != 0 || newbarred !=0)
+           if (( (x>>tt) & 1) != 0)
               retval = retval + ival;
         }
         else if (boolval == true) {

@@ -194,8 +194,6 @@ class NWPCell extends Panel
 		if (editing || col == 0)
 			return false;
 			
-		new Character((char)k);
-						
 		if (Character.isLetterOrDigit((char)k) || k == ' ' || k == '-') {
 			m_parent.handleKey(k);
 		}

@@ -24,7 +24,7 @@ public class PdistOptsDialog extends Dialog {
     }
 
     void button1_Clicked(Event event) {
-        double[] saved = (double[]) m_data.dopts.clone();
+        double[] saved = m_data.dopts.clone();
         if (getStates() == false) {
             System.arraycopy(saved, 0, m_data.dopts, 0, saved.length);
         }

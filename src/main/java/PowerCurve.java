@@ -99,7 +99,7 @@ public class PowerCurve
 				}
 			else {
 				lowerlim = X-3*(X-(double)lower_bin/(double)nn);
-				upperlim = X+3*((double)(upper_bin/(double)nn)-X);
+				upperlim = X+3*((upper_bin/(double)nn)-X);
 				if (lowerlim < 0) lowerlim = 0;
 				if (fixed == 2 && upperlim > 1) upperlim = 1;
 				}

@@ -85,8 +85,8 @@ public class ResponsePlotDialog extends Dialog
 
 	void button1_Clicked(Event event)
 	{
-		int[]    savedOpts = (int[]) m_data.opts.clone();
-		double[] savedDopts = (double[]) m_data.dopts.clone();
+		int[]    savedOpts = m_data.opts.clone();
+		double[] savedDopts = m_data.dopts.clone();
 		if (getStates() == true) {
 			m_data.recompute = m_item;
 			this.hide();

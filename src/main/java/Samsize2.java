@@ -80,13 +80,13 @@ public class Samsize2 extends Applet implements Runnable
         this.addNotify();
         this.resize(this.m_appwidth, this.m_appheight);
 
-        Frame frm = m_frame = new Frame();
+        m_frame = new Frame();
 
-	frm.setBackground(new Color(0xc0c0c0));
-        frm.setLayout(null);
-        frm.addNotify();
+	m_frame.setBackground(new Color(0xc0c0c0));
+        m_frame.setLayout(null);
+        m_frame.addNotify();
 
-	this.m_exec = new Samsize2Exec(this, frm, this.m_apptype,
+	this.m_exec = new Samsize2Exec(this, m_frame, this.m_apptype,
 	    this.m_appwidth, this.m_appheight, 100, 10, true);
 
     }

@@ -619,7 +619,7 @@ public class Samsize2Exec extends OptionsClass
     					shape = 1.0;
     				}
 
-    				nobs = 1.0 + (shape + 1.0) / (2.0 * (double)(shape)) * (lambda + invphi) * (lambda + invphi) / (gsize * gsize);
+    				nobs = 1.0 + (shape + 1.0) / (2.0 * shape) * (lambda + invphi) * (lambda + invphi) / (gsize * gsize);
 
     				// split into two
     				n2 = (int)(0.5 + Math.ceil(nobs));

@@ -232,9 +232,8 @@ public class StatsExec extends OptionsClass
    {
       int i,j,col;
       boolean[] statflags=new boolean[20];
-      int minmemD2d=-32768;
 
-      m_data.recompute=minmemD2d;	
+      m_data.recompute=-32768;	
 
       if(panel==0)
       {
@@ -280,15 +279,15 @@ public class StatsExec extends OptionsClass
 
       if((panel==-1)||(panel==2))
       {
-         for(i=0; i<20; i++) statflags[i]=(boolean)m_data.statlist[i];
+         for(i=0; i<20; i++) statflags[i]=m_data.statlist[i];
 
-         statflags[1]=(boolean)true;   // mean
-         statflags[2]=(boolean)true;   // median
-         statflags[6]=(boolean)true;	// compute std
-         statflags[8]=(boolean)true;
-         statflags[9]=(boolean)true;
-         statflags[11]=(boolean)true;
-         statflags[12]=(boolean)true;
+         statflags[1]=true;   // mean
+         statflags[2]=true;   // median
+         statflags[6]=true;	// compute std
+         statflags[8]=true;
+         statflags[9]=true;
+         statflags[11]=true;
+         statflags[12]=true;
 
          for(i=0; i<ncols; i++)
          {

@@ -571,7 +571,7 @@ int size,int what)
 *
 *
 * Parameters:
-*	plot	area to plot giagranm in
+*	plot	area to plot diagram in
 *	x	x axis values
 *	xt	X axis scale type
 *	y	Y axis value
@@ -596,7 +596,7 @@ public void ForecastPlot(Plot plot,double x[],char xt,double y[],char yt,int len
 {
 
 	int i,cnt,cnt1;
-	double xmn,xmx,ymn,ymx,val,yval;
+	double xmn,xmx,ymn,ymx,val;
 
 	cnt = 0;
 	for(i=0; i<len; i++) {
@@ -723,8 +723,7 @@ public void ForecastPlot(Plot plot,double x[],char xt,double y[],char yt,int len
 		plot.Legpos[1]-5.8500000000000005*plot.Legpos[3],0.0);
 	plot.Wput("forecast",12,plot.Legpos[0]+plot.Legpos[2]+.03,
 		plot.Legpos[1]-6.8500000000000005*plot.Legpos[3],0.0);
-	yval = level;
-	plot.Wput(yval+"% limits",12,plot.Legpos[0]+plot.Legpos[2]+.03,
+	plot.Wput(level+"% limits",12,plot.Legpos[0]+plot.Legpos[2]+.03,
 		plot.Legpos[1]-7.8500000000000005*plot.Legpos[3],0.0);
 	plot.AddLineSet(1,0,1);
 	plot.AddLine(plot.PC[0]+(plot.Legpos[0]+.03)*plot.PC[1],

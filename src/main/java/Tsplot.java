@@ -68,12 +68,12 @@ public class Tsplot extends Applet implements Runnable
 		addNotify();
 		resize(m_appwidth, m_appheight);
 
-                Frame         tempFrame = m_frame = new Frame();
-                tempFrame.setBackground(new Color(12632256));
-                tempFrame.setLayout(null);
-                tempFrame.addNotify();
+                m_frame = new Frame();
+                m_frame.setBackground(new Color(12632256));
+                m_frame.setLayout(null);
+                m_frame.addNotify();
 
-                m_exec = new TsplotExec(this, tempFrame
+                m_exec = new TsplotExec(this, m_frame
                     , m_apptype
                     , m_appwidth
                     , m_appheight

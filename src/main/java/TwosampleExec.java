@@ -530,11 +530,11 @@ public class TwosampleExec extends OptionsClass
             // Fits the same distribution type to each sample. Slots 0 and 1 are copied into
             // parm1/parm2 for x and parm3/parm4 for y, which the Fit table prints.
             Fitdist.Fit(m_data.ndist, m_data.x, m_data.n, parms1, sortindex);
-            m_data.parm1 = parms1[(int)0];
-            m_data.parm2 = parms1[(int)1];
+            m_data.parm1 = parms1[0];
+            m_data.parm2 = parms1[1];
             Fitdist.Fit(m_data.ndist, m_data.y, m_data.n, parms2, sortindex2);
-            m_data.parm3 = parms2[(int)0];
-            m_data.parm4 = parms2[(int)1];
+            m_data.parm3 = parms2[0];
+            m_data.parm4 = parms2[1];
                
             }
 		

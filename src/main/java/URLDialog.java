@@ -55,7 +55,7 @@ public class URLDialog extends Dialog {
 		// get the file name
 		try {
 
-			String t=  ((TextField)textField1).getText();
+			String t=  textField1.getText();
 			// A malformed address throws MalformedURLException, a subclass of IOException, which
 			// is caught below. In that case fileName is not updated and this dialog stays open.
 			u = new URL(t);
@@ -101,7 +101,7 @@ public class URLDialog extends Dialog {
 		textField1 = new TextField();
 		textField1.reshape(insets().left + 20,insets().top + 36,260,30);
 		add(textField1);
-		((TextField)textField1).setText(m_parent.fileName);
+		textField1.setText(m_parent.fileName);
 
 		button1 = new Button("OK");
 		button1.reshape(insets().left + 30,insets().top + 77,60,25);

@@ -62,7 +62,7 @@ public class UchartStatlet extends Statlet {
 		 Dimension d = f.size();
 
 		 // Create a new execution class
-		 m_exec = new ControlExec((StatletFrame)f,"",6,
+		 m_exec = new ControlExec(f,"",6,
 		 d.width-f.insets().left-f.insets().right,
 		 d.height-f.insets().top-f.insets().bottom,
 		 f.nrows,

@@ -152,7 +152,7 @@ public class VertplotDialog extends Dialog {
 
 	public void setStates() {
 
-		((TextField)textField1).setText(Misc.toString(m_data.dopts[2]));
+		textField1.setText(Misc.toString(m_data.dopts[2]));
 
 		return;
 	}
@@ -167,7 +167,7 @@ public class VertplotDialog extends Dialog {
 
 			// The text is converted only after it has passed validation.
 			m_data.dopts[2] = Misc.getDouble(
-				((TextField)textField1).getText());
+				textField1.getText());
 		}
 
 		else

@@ -44,9 +44,9 @@ public class XYScatterplot {
       // Xtick[0] is used as the tick count, so the axis length PC[1] divided by count minus one is
       // the spacing between ticks that cnttic turns into a mark count. The Y axis below does the
       // same with PC[3].
-      int tic1 = plot.cnttic((double)plot.PC[1]/(plot.Xtick[0] - 1.0D));
+      int tic1 = plot.cnttic(plot.PC[1]/(plot.Xtick[0] - 1.0D));
       plot.Drawaxis(1,(int)(plot.Xtick[0] - 1.0D),tic1,0);
-      int tic2 = plot.cnttic((double)plot.PC[3]/(plot.Ytick[0] - 1.0D));
+      int tic2 = plot.cnttic(plot.PC[3]/(plot.Ytick[0] - 1.0D));
       plot.Drawaxis(2,(int)(plot.Ytick[0] - 1.0D),tic2,0);
       plot.Grid(true,true);
       plot.SetTitle(Xname,1);
