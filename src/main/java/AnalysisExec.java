@@ -98,7 +98,7 @@ public class AnalysisExec extends OptionsClass  {
 
 	// creates Statlet, but attaches it to an applet
 
-        public AnalysisExec(Applet applet, Frame parentframe, int apptype, int width, int height, int nrows, int ncols, boolean magicdebug) {
+        public AnalysisExec(Applet applet, Frame parentframe, int apptype, int width, int height, int nrows, int ncols, boolean flag) {
 
 	// initialize the applet's data
 

@@ -207,20 +207,20 @@ public class XyplotExec extends OptionsClass {
 
   }
 
-  public void callCompute(int pnltodraw, boolean useipanelneedu) {
+  public void callCompute(int pnltodraw, boolean refreshonly) {
     // Statlets framework call to calculations
-    if (!useipanelneedu) {
-      compute(pnltodraw, useipanelneedu);
+    if (!refreshonly) {
+      compute(pnltodraw, refreshonly);
       return;
     }
-    if ((pnltodraw <= 0) || !useipanelneedu || !needUpdate[pnltodraw]) {
+    if ((pnltodraw <= 0) || !refreshonly || !needUpdate[pnltodraw]) {
 
       return;
     }
-    compute(pnltodraw, useipanelneedu);
+    compute(pnltodraw, refreshonly);
   }
 
-  public void compute(int pnltodraw, boolean useipanelneedu) {
+  public void compute(int pnltodraw, boolean refreshonly) {
 
     m_data.recompute = -32768;
 
