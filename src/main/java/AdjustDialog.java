@@ -578,9 +578,6 @@ Frame m_parent;
 					}
 					else
 					{
-						if(!this.m_dv.DV_Double(this.textField4, this.label5.getText(),
-							-32768.0, -32768.0, false) )
-							return false;
 						this.m_data.dopts[12] =
 						Misc.getDouble(textField4.getText());
 						return true;
