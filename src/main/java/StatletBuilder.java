@@ -440,8 +440,9 @@ public class StatletBuilder {
         if (fieldIndex >= 0)
         {
             trans = 7;
-            if (dataSpinner[fieldIndex] != null)
-                trans = dataSpinner[fieldIndex].getCurrent();
+            int slot = FieldSlot(fieldIndex);
+            if (slot >= 0 && dataSpinner[slot] != null)
+                trans = dataSpinner[slot].getCurrent();
         }
         // -32768.0 marks a missing value
         for (int i = 0; i < count; i++)
@@ -573,6 +574,19 @@ public class StatletBuilder {
             dest[i] = dest[i].trim();
         }
     }
+    // the data field that holds a column: a multi-variable field holds datafieldtype[i] columns; -1 past the last field
+    int FieldSlot(int column)
+    {
+        int totalitems = 0;
+
+        for (int i = 0; i < ndatafields; i++)
+        {
+            totalitems += (datafieldtype[i] <= 0) ? 1 : datafieldtype[i];
+            if (column < totalitems)
+                return i;
+        }
+        return -1;
+    }
     public String GetColumnName(int field)
     {
         int             nlistitems;
@@ -673,8 +687,9 @@ public class StatletBuilder {
 
             if (index < 0)
                     return "";
-            if (dataSpinner[index] != null)
-                    trans = dataSpinner[index].getCurrent();
+            int slot = FieldSlot(index);
+            if (slot >= 0 && dataSpinner[slot] != null)
+                    trans = dataSpinner[slot].getCurrent();
             displayname = GetColumnName(index);
             switch (trans)
             {
