@@ -252,6 +252,8 @@ public class AxisDialog extends Dialog {
       textField[3].setText(m_plot.Ytitle);
     if (m_plot.Hastitle[4])
       textField[4].setText(m_plot.Ztitle);
+    if (m_plot.Hastitle[5])
+      textField[5].setText(m_plot.Legtitle);
     for (int j = 0; j < 6; j++) {
       if (m_plot.Hastitle[j]){
         checkbox[j].setState(m_plot.Holdtitle[j]);
